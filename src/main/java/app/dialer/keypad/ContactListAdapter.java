@@ -1,0 +1,89 @@
+package app.dialer.keypad;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import a.p.c.p.c0;
+import a.p.c.p.f;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import quality.photo.caller.screen.dialer.apps.labs.R;
+
+/**
+ * Lists name and number pairs, filtered by a text query, and exposes a section-to-position map for
+ * the fast-scroll strip.
+ */
+public class ContactListAdapter extends f<ContactListAdapter.ItemViewHolder> implements
+        FastScrollMarker {
+
+    public ArrayList<StringPair> allItems;
+    public List<StringPair> filteredItems = null;
+
+    public HashMap<String, Integer> sectionIndex;
+    public Context context;
+    public LinearLayout mainTextLayout;
+
+    /**
+     * Case-insensitive substring match on each label in the default locale; an empty query
+     * restores every item. filteredItems is the very list passed to the constructor, so this
+     * clears and refills the caller's list.
+     */
+    public void filter(String query) {
+        query = query.toLowerCase(Locale.getDefault());
+        filteredItems.clear();
+        if (query.length() == 0) {
+            filteredItems.addAll(allItems);
+        } else {
+            for (StringPair item : allItems) {
+                String text = item.label.toLowerCase(Locale.getDefault());
+                if (text.contains(query)) {
+                    filteredItems.add(item);
+                }
+            }
+        }
+        a_5.a();
+    }
+
+    public ContactListAdapter(Context context,
+                              ArrayList<StringPair> items,
+                              HashMap<String, Integer> sectionIndex) {
+
+        this.context = context;
+        this.sectionIndex = sectionIndex;
+        this.filteredItems = items;
+        // The separate copy is taken before any filtering, so the full set survives when
+        // filteredItems is cleared.
+        allItems = new ArrayList<>();
+        allItems.addAll(filteredItems);
+    }
+
+    @Override
+    public int getItemCount() {
+        return filteredItems.size();
+    }
+
+    public HashMap<String, Integer> getSectionIndex() {
+        return sectionIndex;
+    }
+
+    public class ItemViewHolder extends c0 {
+
+        public TextView nameView;
+        public TextView numberView;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            nameView = (TextView) view.findViewById(R.id.itemTextView);
+            numberView = (TextView) view.findViewById(R.id.itemTextNo);
+            // mainTextLayout is a field of the adapter, so each new holder overwrites it and it
+            // refers to the most recently created row.
+            mainTextLayout = (LinearLayout) view.findViewById(R.id.lin_mainText);
+        }
+    }
+}

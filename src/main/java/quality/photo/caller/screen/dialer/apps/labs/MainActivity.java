@@ -1,0 +1,206 @@
+package quality.photo.caller.screen.dialer.apps.labs;
+
+import a.b.k.l;
+import a.k.a.i;
+import a.k.a.p;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.a.e.a_2;
+import b.c.b.a.a.d_2;
+import b.c.b.a.a.h;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.android.gms.ads.AdView;
+
+import app.dialer.keypad.ContactListFragment;
+import app.dialer.keypad.DialerFragment;
+import app.dialer.keypad.MainPageChangeListener;
+import app.dialer.keypad.SettingsNavigation;
+import app.dialer.keypad.SpeedDialContacts;
+import app.dialer.keypad.TabItem;
+import app.dialer.keypad.TabSelectionListener;
+
+import java.util.ArrayList;
+
+/**
+ * Main screen: a two-page pager with tabs, a themed background, ad banners and a settings button.
+ */
+public class MainActivity extends l {
+
+    public CommonTabLayout tabLayout;
+    public ViewPager viewPager;
+    public RelativeLayout settingLayout;
+    public h adHelper;
+    public SharedPreferences preferences;
+    public View decorView;
+    public ImageView background;
+    public ArrayList<Fragment> contactFragments = new ArrayList<Fragment>();
+    public ArrayList<Fragment> keypadFragments = new ArrayList<Fragment>();
+    /**
+     * The tab count comes from tabTitles. The icon arrays hold three entries, and only the first
+     * two are used.
+     */
+    public String[] tabTitles = new String[]{"Contact", "Keypad"};
+    public int[] tabSelectedIcons = new int[]{R.drawable.contact_icon_main, R.drawable.keypad_icon, R.drawable.call_log_icon};
+    public int[] tabIcons = new int[]{R.drawable.contact_icon_main, R.drawable.keypad_icon, R.drawable.call_log_icon};
+    public ArrayList<a_2> tabEntities = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mainscreen);
+        preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
+
+        AdView mAdView = (AdView) findViewById(R.id.google_ad_banner);
+        d_2 adRequest = new d_2.a_2().a();
+        mAdView.a(adRequest);
+
+        adHelper = new h(this);
+        adHelper.a(getString(R.string.google_full_id));
+        adHelper.a(new SettingsNavigation(this));
+        adHelper.a_5.a(new d_2.a_2().a().a);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        CoordinatorLayout lin_main = (CoordinatorLayout) findViewById(R.id.lin_main);
+        background = (ImageView) findViewById(R.id.lin_main_bg);
+        settingLayout = (RelativeLayout) findViewById(R.id.rel_setting);
+        // Every branch sets the same background: the shared cropped bitmap if one is set,
+        // otherwise the drawable. A missing key always takes the first branch, so the later
+        // defaults never apply. A stored value outside 1–6 leaves the background from the layout.
+        if (preferences.getInt("CONNECT_SELECT_THEME", 1) == 1) {
+            if (SpeedDialContacts.backgroundBitmap == null) {
+                background.setBackgroundResource(R.drawable.background);
+            } else {
+                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            }
+        } else if (preferences.getInt("CONNECT_SELECT_THEME", 2) == 2) {
+            if (SpeedDialContacts.backgroundBitmap == null) {
+                background.setBackgroundResource(R.drawable.background);
+            } else {
+                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            }
+        } else if (preferences.getInt("CONNECT_SELECT_THEME", 3) == 3) {
+
+            if (SpeedDialContacts.backgroundBitmap == null) {
+                background.setBackgroundResource(R.drawable.background);
+            } else {
+                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            }
+        } else if (preferences.getInt("CONNECT_SELECT_THEME", 4) == 4) {
+
+            if (SpeedDialContacts.backgroundBitmap == null) {
+                background.setBackgroundResource(R.drawable.background);
+            } else {
+                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            }
+        } else if (preferences.getInt("CONNECT_SELECT_THEME", 5) == 5) {
+
+            if (SpeedDialContacts.backgroundBitmap == null) {
+                background.setBackgroundResource(R.drawable.background);
+            } else {
+                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            }
+
+        } else if (preferences.getInt("CONNECT_SELECT_THEME", 6) == 6) {
+
+            if (SpeedDialContacts.backgroundBitmap == null) {
+                background.setBackgroundResource(R.drawable.background);
+            } else {
+                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            }
+        }
+
+        // Adds one fragment of each kind per title. The pager count comes from contactFragments,
+        // so the two lists must stay the same length as tabTitles.
+        for (String tabTitle : tabTitles) {
+            contactFragments.add(new ContactListFragment());
+            keypadFragments.add(new DialerFragment());
+        }
+
+        // The icon arrays are indexed by title position, so they must be at least as long as
+        // tabTitles.
+        for (int i = 0; i < tabTitles.length; i++) {
+            tabEntities.add(new TabItem(tabTitles[i], tabIcons[i], tabSelectedIcons[i]));
+        }
+
+        decorView = getWindow().getDecorView();
+        viewPager = (ViewPager) decorView.findViewById(R.id.viewpager);
+        viewPager.setAdapter(new TabPagerAdapter(g()));
+
+        tabLayout = (CommonTabLayout) decorView.findViewById(R.id.tablayout);
+        tabLayout.setTabData(tabEntities);
+        tabLayout.setOnTabSelectListener(new TabSelectionListener(this));
+        viewPager.a(new MainPageChangeListener(this));
+        // Opens on index 1, whose title is "Keypad".
+        viewPager.setCurrentItem(1);
+
+
+        settingLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (adHelper.a()) {
+                    adHelper.a_5.c();
+                } else {
+                    Intent i = new Intent(MainActivity.this, Quality_SettingActivity.class);
+                    // CLEAR_TOP reuses an existing settings activity instead of stacking a second
+                    // one.
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(i);
+                }
+            }
+        });
+
+
+    }
+
+    /**
+     * Repeats the same request made at the end of onCreate.
+     */
+    public void loadAd() {
+        adHelper.a_5.a(new d_2.a_2().a().a);
+    }
+
+
+    public class TabPagerAdapter extends p {
+
+        public TabPagerAdapter(i fm) {
+            super(fm);
+        }
+
+        @Override
+        public CharSequence a(int index) {
+            // The index must be below tabTitles.length. This holds because the count equals
+            // contactFragments.size(), and one fragment is added per title.
+            return tabTitles[index];
+        }
+
+        @Override
+        public int a() {
+            return contactFragments.size();
+        }
+    }
+
+    public static ViewPager getViewPager(MainActivity mainActivity) {
+        // Null until onCreate has assigned the pager.
+        return mainActivity.viewPager;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back finishes this activity outright instead of going through the base class's handling.
+        finish();
+    }
+}

@@ -1,0 +1,565 @@
+package quality.photo.caller.screen.dialer.apps.labs;
+
+import a.b.k.AppCompatActivity;
+import a.r.y;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager.widget.ViewPager;
+
+import b.c.b.a.a.AdLoader;
+import b.c.b.a.a.AdRequest;
+import b.c.b.a.a.InterstitialAd;
+import b.c.b.a.a.VideoController;
+import b.c.b.a.a.VideoOptions;
+import b.c.b.a.a.n.NativeAdOptions;
+import b.c.b.a.a.n.UnifiedNativeAd;
+import b.c.b.a.e.a.av1;
+import b.c.b.a.e.a.cy1;
+import b.c.b.a.e.a.d2;
+import b.c.b.a.e.a.g8;
+import b.c.b.a.e.a.gw1;
+import b.c.b.a.e.a.k2;
+import b.c.b.a.e.a.s;
+import b.c.b.a.e.a.yv1;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import app.dialer.keypad.AdLoadListener;
+import app.dialer.keypad.NullSettingListener;
+import app.dialer.keypad.SoundSettingListener;
+import app.dialer.keypad.SpeedDialContacts;
+import app.dialer.keypad.SpeedDialSettingListener;
+import app.dialer.keypad.ThemePagerAdapter;
+
+public class Quality_SettingActivity extends AppCompatActivity {
+    public static Quality_SettingActivity instance;
+    public int maxImageWidth;
+    public GridView gridView;
+    public ImageView backButton;
+    public ImageView cancelButton;
+    public ImageView galleryMainButton;
+    public ImageView backgroundImage;
+    public ImageView galleryButton;
+    public LinearLayout gridLayout;
+    public LinearLayout pickLayout;
+    public Uri imageUri;
+    public CirclePageIndicator pageIndicator;
+    public RelativeLayout soundLayout;
+    public RelativeLayout speedDialLayout;
+    public Bitmap[] thumbnails;
+    public ViewPager viewPager;
+    public InterstitialAd speedDialInterstitial;
+    public InterstitialAd soundInterstitial;
+    public FrameLayout nativeAdContainer;
+    public ThemePagerAdapter pagerAdapter;
+    public String[] imagePaths;
+    public BackgroundGridAdapter gridAdapter;
+    public int imageCount;
+    public int maxImageHeight;
+    public String tag = null;
+    public Bitmap selectedBitmap = null;
+
+    public static void openImageChooser(Quality_SettingActivity activity) {
+        activity.chooseImage();
+    }
+
+    public final void chooseImage() {
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, "Choose a Picture"), 99);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // -1 is Activity.RESULT_OK, and 99 matches the request code passed by chooseImage; other
+        // results fall through untouched.
+        if (resultCode == -1 && requestCode == 99) {
+            try {
+                Uri data = intent.getData();
+                String str = null;
+                if (data != null) {
+                    Cursor cursor = null;
+                    try {
+                        String[] strArr = new String[]{"_data"};
+                        cursor = getContentResolver().query(data, strArr, null, null, null);
+                        if (cursor != null) {
+                            int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                            cursor.moveToFirst();
+                            str = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
+                }
+                // The path read from the "_data" column is parsed as a Uri. When no path was
+                // found, this and any other failure in the block land in the empty catch, so the
+                // pick is dropped with no message.
+                Uri uri = Uri.parse(str);
+                Log.i(this.tag, "loadAsync: " + uri);
+                // Cleared before the task starts so that imageUri only ever holds the Uri of a
+                // load that finished with a non-null bitmap.
+                this.imageUri = null;
+                new LoadImageTask().execute(new Uri[]{uri});
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public final void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
+        unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
+        unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
+        unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
+        unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.d());
+        // Each optional field view is made INVISIBLE (4) when its value is null, so it keeps its
+        // layout space. Otherwise it is set VISIBLE (0) and filled.
+        if (nativeAd.b() == null) {
+            unifiedNativeAdView.getBodyView().setVisibility(4);
+        } else {
+            unifiedNativeAdView.getBodyView().setVisibility(0);
+            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.b());
+        }
+        if (nativeAd.c() == null) {
+            unifiedNativeAdView.getCallToActionView().setVisibility(4);
+        } else {
+            unifiedNativeAdView.getCallToActionView().setVisibility(0);
+            ((AppCompatTextView) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.c());
+        }
+        d2 nativeAdImpl = (d2) nativeAd;
+        if (nativeAdImpl.c == null) {
+            // Unlike the other fields, the icon uses GONE (8), so its space collapses when there
+            // is no icon.
+            unifiedNativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b_4);
+            unifiedNativeAdView.getIconView().setVisibility(0);
+        }
+        if (nativeAd.e() == null) {
+            unifiedNativeAdView.getPriceView().setVisibility(4);
+        } else {
+            unifiedNativeAdView.getPriceView().setVisibility(0);
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.e());
+        }
+        if (nativeAd.g() == null) {
+            unifiedNativeAdView.getStoreView().setVisibility(4);
+        } else {
+            unifiedNativeAdView.getStoreView().setVisibility(0);
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.g());
+        }
+        if (nativeAd.f() == null) {
+            unifiedNativeAdView.getStarRatingView().setVisibility(4);
+        } else {
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+            unifiedNativeAdView.getStarRatingView().setVisibility(0);
+        }
+        if (nativeAd.a() == null) {
+            unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+        } else {
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.a());
+            unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+        }
+        // Called after all child views are registered and filled, so the ad object is bound to a
+        // populated view.
+        unifiedNativeAdView.setNativeAd(nativeAd);
+        VideoController videoController = nativeAd.h();
+        if (videoController.a()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                @Override
+                public void a() {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        BackNavigation.onBack();
+        Intent intent = new Intent(this, MainActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP returns to an existing MainActivity instead of stacking a new
+        // one, and finish() removes this screen too.
+        intent.addFlags(67108864);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.quality_setting_activity);
+        cy1.a().a(this, getResources().getString(R.string.app_id), null);
+        String nativeAdUnitId = getString(R.string.Native_ID);
+        y.a((Object) this, (Object) "context cannot be null");
+        gw1 adLoaderBuilder = yv1.i.b_4.a(this, nativeAdUnitId, new g8());
+        NullSettingListener nullSettingListener = new NullSettingListener(this);
+        // Each builder step has its own try, so a RemoteException in one step is logged and the
+        // later steps still run.
+        try {
+            adLoaderBuilder.a(new k2(nullSettingListener));
+        } catch (RemoteException e) {
+            y.d("Failed to add google native ad listener", e);
+        }
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.a = false;
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+        NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+        nativeAdOptionsBuilder.e = videoOptions;
+        NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.a();
+        try {
+            adLoaderBuilder.a(new s(nativeAdOptions));
+        } catch (RemoteException e) {
+            y.d("Failed to specify native ad options", e);
+        }
+        AdLoadListener adLoadListener = new AdLoadListener(this);
+        try {
+            adLoaderBuilder.b(new av1(adLoadListener));
+        } catch (RemoteException e) {
+            y.d("Failed to set AdListener.", e);
+        }
+        AdLoader adLoader;
+        try {
+            adLoader = new AdLoader(this, adLoaderBuilder.v0());
+        } catch (RemoteException e) {
+            y.c("Failed to build AdLoader.", e);
+            // A failed build leaves adLoader null, and the null check below then skips the native
+            // ad request.
+            adLoader = null;
+        }
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequest.Builder().a());
+        }
+        // Two separate interstitials share one ad unit id, each with its own listener, and each
+        // gets its first request here.
+        this.speedDialInterstitial = new InterstitialAd(this);
+        this.speedDialInterstitial.setAdUnitId(getString(R.string.google_full_id));
+        this.speedDialInterstitial.a(new SpeedDialSettingListener(this));
+        this.speedDialInterstitial.a_5.a(new AdRequest.Builder().a().a);
+        this.soundInterstitial = new InterstitialAd(this);
+        this.soundInterstitial.setAdUnitId(getString(R.string.google_full_id));
+        this.soundInterstitial.a(new SoundSettingListener(this));
+        this.soundInterstitial.a_5.a(new AdRequest.Builder().a().a);
+        // translucent status bar
+        getWindow().setFlags(67108864, 67108864);
+        // Static handle to the most recently created instance. It is overwritten on every
+        // onCreate.
+        instance = this;
+        PreferenceManager.getDefaultSharedPreferences(this);
+        // Upper bounds passed, together with the picked path, to the background loader in
+        // LoadImageTask.
+        this.maxImageWidth = 1000;
+        this.maxImageHeight = 1000;
+        this.gridView = (GridView) findViewById(R.id.gridView_background_image);
+        this.galleryButton = (ImageView) findViewById(R.id.imgview_Gallery);
+        findViewById(R.id.lin_back_image);
+        this.pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        this.backButton = (ImageView) findViewById(R.id.imgView_back);
+        this.backgroundImage = (ImageView) findViewById(R.id.imgview_back_Image);
+        this.galleryMainButton = (ImageView) findViewById(R.id.imgview_Gallery_main);
+        this.viewPager = (ViewPager) findViewById(R.id.pager);
+        this.cancelButton = (ImageView) findViewById(R.id.imgview_Cancel);
+        this.gridLayout = (LinearLayout) findViewById(R.id.lin_grid_image);
+        this.pickLayout = (LinearLayout) findViewById(R.id.lin_pick_image);
+        this.pagerAdapter = new ThemePagerAdapter(g(), getResources());
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void a(int state) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void b(int state) {
+                Quality_SettingActivity.this.pageIndicator.setViewPager(Quality_SettingActivity.this.viewPager);
+                Quality_SettingActivity.this.pagerAdapter.c();
+            }
+        });
+        // Notifies the initial adapter once, after the page change listener is attached.
+        this.viewPager.getAdapter().c();
+        this.soundLayout = (RelativeLayout) findViewById(R.id.rel_Select_Sound);
+        this.speedDialLayout = (RelativeLayout) findViewById(R.id.rel_select_Speed_Dial);
+        if (SpeedDialContacts.background != null) {
+            this.gridLayout.setVisibility(8);
+            this.pickLayout.setVisibility(0);
+            this.backgroundImage.setImageBitmap(SpeedDialContacts.background);
+        }
+        // Checked after background, so when both statics are set, selectedBackground is the image
+        // shown.
+        if (SpeedDialContacts.selectedBackground != null) {
+            this.gridLayout.setVisibility(8);
+            this.pickLayout.setVisibility(0);
+            this.backgroundImage.setImageBitmap(SpeedDialContacts.selectedBackground);
+        }
+        this.speedDialLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Exactly one branch runs per tap: either the interstitial call or starting the
+                // speed dial screen here.
+                if (Quality_SettingActivity.this.speedDialInterstitial.a()) {
+                    Quality_SettingActivity.this.speedDialInterstitial.a_5.c();
+                } else {
+                    Intent intent = new Intent(Quality_SettingActivity.this, Quality_speed_dial_activity.class);
+                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the
+                    // target is reused and the activities above it are closed.
+                    intent.addFlags(67108864);
+                    Quality_SettingActivity.this.startActivity(intent);
+                }
+            }
+        });
+        this.soundLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Same either-or rule as the speed dial row, with sound_activity as the direct
+                // target.
+                if (Quality_SettingActivity.this.soundInterstitial.a()) {
+                    Quality_SettingActivity.this.soundInterstitial.a_5.c();
+                } else {
+                    Intent intent = new Intent(Quality_SettingActivity.this, sound_activity.class);
+                    intent.addFlags(67108864);
+                    Quality_SettingActivity.this.startActivity(intent);
+                }
+            }
+        });
+        this.galleryMainButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Quality_SettingActivity.openImageChooser(Quality_SettingActivity.this);
+            }
+        });
+        this.galleryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Quality_SettingActivity.openImageChooser(Quality_SettingActivity.this);
+            }
+        });
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                Quality_SettingActivity.this.onBackPressed();
+            }
+        });
+        // the three most recent images on external storage
+        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, "_id DESC LIMIT 3");
+        int columnIndex = query.getColumnIndex("_id");
+        this.imageCount = query.getCount();
+        // thumbnails and imagePaths are sized to the row count and indexed by grid position.
+        // Adapter getCount returns the same imageCount, so positions stay in range.
+        this.thumbnails = new Bitmap[this.imageCount];
+        this.imagePaths = new String[this.imageCount];
+        boolean[] selectedFlags = new boolean[this.imageCount];
+        int i = 0;
+        while (i < this.imageCount) {
+            query.moveToPosition(i);
+            int i2 = query.getInt(columnIndex);
+            int columnIndex2 = query.getColumnIndex("_data");
+            BitmapFactory.decodeFile(query.getString(columnIndex2));
+            // Kind 1 is MediaStore MINI_KIND, looked up by the row's _id.
+            this.thumbnails[i] = MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), (long) i2, 1, null);
+            this.imagePaths[i] = query.getString(columnIndex2);
+            i++;
+        }
+        this.gridAdapter = new BackgroundGridAdapter();
+        this.gridView.setAdapter(this.gridAdapter);
+        query.close();
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Quality_SettingActivity.this.pickLayout.setVisibility(0);
+                Quality_SettingActivity.this.gridLayout.setVisibility(8);
+                Quality_SettingActivity.this.backgroundImage.setImageBitmap(Quality_SettingActivity.this.thumbnails[position]);
+                Bitmap bitmap = new BitmapDrawable(Quality_SettingActivity.this.getResources(), Quality_SettingActivity.this.thumbnails[position]).getBitmap();
+                Quality_SettingActivity.this.selectedBitmap = bitmap;
+                // Stored in a static so the choice outlives this activity. The cancel button
+                // clears it again.
+                SpeedDialContacts.selectedBackground = Quality_SettingActivity.this.selectedBitmap;
+                // The pager gets a new adapter instead of a notify call, so its pages are rebuilt
+                // after the background changes.
+                Quality_SettingActivity.this.pagerAdapter = new ThemePagerAdapter(Quality_SettingActivity.this.g(), Quality_SettingActivity.this.getResources());
+                Quality_SettingActivity.this.viewPager.setAdapter(Quality_SettingActivity.this.pagerAdapter);
+            }
+        });
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                Quality_SettingActivity.this.pickLayout.setVisibility(8);
+                Quality_SettingActivity.this.gridLayout.setVisibility(0);
+                // Cancel resets both shared backgrounds to null and rebuilds the grid and pager
+                // adapters, returning the screen to the state onCreate shows when no background is
+                // set.
+                Quality_SettingActivity.this.gridAdapter = Quality_SettingActivity.this.new BackgroundGridAdapter();
+                Quality_SettingActivity.this.gridView.setAdapter(Quality_SettingActivity.this.gridAdapter);
+                SpeedDialContacts.background = null;
+                SpeedDialContacts.selectedBackground = null;
+                Quality_SettingActivity.this.pagerAdapter = new ThemePagerAdapter(Quality_SettingActivity.this.g(), Quality_SettingActivity.this.getResources());
+                Quality_SettingActivity.this.viewPager.setAdapter(Quality_SettingActivity.this.pagerAdapter);
+            }
+        });
+    }
+
+    /**
+     * Sends a new request to both interstitials. The objects and listeners created in onCreate are
+     * kept.
+     */
+    public void refreshAds() {
+        this.speedDialInterstitial.a_5.a(new AdRequest.Builder().a().a);
+        this.soundInterstitial.a_5.a(new AdRequest.Builder().a().a);
+    }
+
+    public class GridItemHolder {
+        public int position;
+        public ImageView imageView;
+    }
+
+    public class BackgroundGridAdapter extends BaseAdapter {
+        public LayoutInflater inflater = (LayoutInflater) Quality_SettingActivity.this.getSystemService("layout_inflater");
+
+        @Override
+        public int getCount() {
+            return Quality_SettingActivity.this.imageCount;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            GridItemHolder holder;
+            View itemView;
+            // View holder pattern: a recycled view carries its holder as the tag, so inflation and
+            // findViewById run only for new views.
+            if (convertView == null) {
+                holder = new GridItemHolder();
+                itemView = this.inflater.inflate(R.layout.quality_background_grid_items, null);
+                holder.imageView = (ImageView) itemView.findViewById(R.id.img_grid_item);
+                itemView.setTag(holder);
+            } else {
+                holder = (GridItemHolder) convertView.getTag();
+                itemView = convertView;
+            }
+            // Each image view's id is set to its grid position, so the id changes whenever the
+            // view is recycled.
+            holder.imageView.setId(position);
+            holder.imageView.setImageBitmap(Quality_SettingActivity.this.thumbnails[position]);
+            holder.position = position;
+            return itemView;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Items are identified only by position. The bitmaps themselves live in the activity's
+            // thumbnails array.
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+    }
+
+    /**
+     * Shows a cancellable progress dialog, loads the image off the main thread, and on success
+     * opens CropActivity. On a null result it shows a short toast instead.
+     */
+    public class LoadImageTask extends AsyncTask implements DialogInterface.OnCancelListener {
+        public ProgressDialog progressDialog;
+        public Uri uri;
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            // Only the first Uri in the parameters is used. It is kept on the task so
+            // onPostExecute can pass it on.
+            this.uri = ((Uri[]) params)[0];
+            String path = this.uri.toString();
+            Quality_SettingActivity activity = Quality_SettingActivity.this;
+            return y.a(path, activity.maxImageWidth, activity.maxImageHeight, true);
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            Bitmap bitmap = (Bitmap) result;
+            super.onPostExecute(bitmap);
+            // The dialog is dismissed only while it still has a window.
+            if (this.progressDialog.getWindow() != null) {
+                this.progressDialog.dismiss();
+            }
+            if (bitmap != null) {
+                Quality_SettingActivity activity = Quality_SettingActivity.this;
+                Log.d(activity.tag, "image size: " + bitmap.getWidth() + "x" + bitmap.getHeight());
+                // Set only on success. The same Uri is then handed to CropActivity as the intent
+                // data.
+                activity.imageUri = this.uri;
+                Intent intent = new Intent(activity, CropActivity.class);
+                intent.setData(activity.imageUri);
+                activity.startActivity(intent);
+            } else {
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(Quality_SettingActivity.this, "Failed to load image " + this.uri, 0).show();
+            }
+        }
+
+        /**
+         * Cancelling the dialog cancels the task. AsyncTask then calls onCancelled on the main
+         * thread instead of onPostExecute, so no crop screen opens.
+         */
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            Log.i(Quality_SettingActivity.this.tag, "onProgressCancel");
+            cancel(true);
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            Log.i(Quality_SettingActivity.this.tag, "onCancelled");
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = new ProgressDialog(Quality_SettingActivity.this);
+            this.progressDialog.setIndeterminate(true);
+            // Cancellable, so the back key or an outside tap reaches onCancel through the listener
+            // set below.
+            this.progressDialog.setCancelable(true);
+            this.progressDialog.setMessage("Loading image...");
+            this.progressDialog.setOnCancelListener(this);
+            this.progressDialog.show();
+        }
+    }
+}

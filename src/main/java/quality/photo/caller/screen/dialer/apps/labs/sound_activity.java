@@ -1,0 +1,418 @@
+package quality.photo.caller.screen.dialer.apps.labs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.c.b.a.a.d_2;
+import b.c.b.a.a.h;
+
+import com.google.android.gms.ads.AdView;
+
+import app.dialer.keypad.SoundCallback;
+
+/**
+ * Screen for choosing one of six connect sounds or none. The choice is stored under
+ * "CONNECT_CHK_SOUND" as 1 to 6 for a sound and 7 for none, and one check image marks the current
+ * choice.
+ */
+public class sound_activity extends Activity {
+
+    public RelativeLayout typeNoneLayout;
+    public RelativeLayout type1Layout;
+    public RelativeLayout type2Layout;
+    public RelativeLayout type3Layout;
+    public RelativeLayout type4Layout;
+    public RelativeLayout type5Layout;
+    public RelativeLayout type6Layout;
+    public ImageView typeNoneImage;
+    public ImageView type1Image;
+    public ImageView type2Image;
+    public ImageView type3Image;
+    public ImageView type4Image;
+    public ImageView type5Image;
+    public ImageView type6Image;
+    public TextView typeNoneLabel;
+    public TextView type1Label;
+    public TextView type2Label;
+    public TextView type3Label;
+    public TextView type4Label;
+    public TextView type5Label;
+    public TextView type6Label;
+    public ImageView backButton;
+    public SoundPool soundPool;
+    public int sound1Id;
+    public int sound2Id;
+    public int sound3Id;
+    public int sound4Id;
+    public int sound5Id;
+    public int sound6Id;
+    public h interstitialAd;
+    public SharedPreferences preferences;
+
+    @Override
+    public void onBackPressed() {
+        // finish() is called only in the else branch. When the first branch runs, this method does
+        // not close the activity, and leaving the screen depends on interstitialAd.
+        if (interstitialAd.a()) {
+            interstitialAd.a_5.c();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before the findViewById calls below. Otherwise they return null
+        // and the later setVisibility and setOnClickListener calls fail.
+        setContentView(R.layout.qualitysound_activity);
+
+        // Default preferences are shared across the app, so any screen that reads
+        // "CONNECT_CHK_SOUND" from them sees the value saved here.
+        preferences = PreferenceManager.getDefaultSharedPreferences(sound_activity.this);
+
+        // The banner gets its own request and starts loading as soon as the screen is created.
+        AdView adView = (AdView)this.findViewById(R.id.google_ad_banner);
+        d_2 adRequest = new d_2.a_2().a();
+        adView.a(adRequest);
+
+        // The interstitial is created and its request started during onCreate, so onBackPressed
+        // can query it later. interstitialAd must not be null by the time back is pressed.
+        interstitialAd = new h(this);
+        interstitialAd.a(getString(R.string.google_full_id));
+        // The callback is given this activity, so it can act on this screen.
+        interstitialAd.a(new SoundCallback(sound_activity.this));
+        d_2 interstitialRequest = new d_2.a_2().a();
+        // This uses a request separate from the banner's request above.
+        interstitialAd.a_5.a(interstitialRequest.a);
+
+        typeNoneImage = (ImageView) findViewById(R.id.img_type_none);
+        type1Image = (ImageView) findViewById(R.id.img_type1);
+        type2Image = (ImageView) findViewById(R.id.img_type2);
+        type3Image = (ImageView) findViewById(R.id.img_type3);
+        type4Image = (ImageView) findViewById(R.id.img_type4);
+        type5Image = (ImageView) findViewById(R.id.img_type5);
+        type6Image = (ImageView) findViewById(R.id.img_type6);
+
+        typeNoneLayout = (RelativeLayout) findViewById(R.id.rel_type_none);
+        type1Layout = (RelativeLayout) findViewById(R.id.rel_type1);
+        type2Layout = (RelativeLayout) findViewById(R.id.rel_type2);
+        type3Layout = (RelativeLayout) findViewById(R.id.rel_type3);
+        type4Layout = (RelativeLayout) findViewById(R.id.rel_type4);
+        type5Layout = (RelativeLayout) findViewById(R.id.rel_type5);
+        type6Layout = (RelativeLayout) findViewById(R.id.rel_type6);
+
+        typeNoneLabel = (TextView) findViewById(R.id.txt_type_none);
+        type1Label = (TextView) findViewById(R.id.txt_type1);
+        type2Label = (TextView) findViewById(R.id.txt_type2);
+        type3Label = (TextView) findViewById(R.id.txt_type3);
+        type4Label = (TextView) findViewById(R.id.txt_type4);
+        type5Label = (TextView) findViewById(R.id.txt_type5);
+        type6Label = (TextView) findViewById(R.id.txt_type6);
+
+        backButton=(ImageView)findViewById(R.id.imgView_back);
+
+        // createFromAsset throws if no asset with this exact file name exists, so renaming the
+        // font file breaks onCreate.
+        Typeface lightFont = Typeface.createFromAsset(this.getAssets(), "SOURCESANSPRO-REGULAR.OTF");
+        ((TextView) typeNoneLabel).setTypeface(lightFont);
+        ((TextView) type1Label).setTypeface(lightFont);
+        ((TextView) type2Label).setTypeface(lightFont);
+        ((TextView) type3Label).setTypeface(lightFont);
+        ((TextView) type4Label).setTypeface(lightFont);
+        ((TextView) type5Label).setTypeface(lightFont);
+        ((TextView) type6Label).setTypeface(lightFont);
+
+
+        // Up to 10 streams may play at once, so quick taps on several rows can overlap.
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+
+        // Each load returns an ID right away, even though the sample is only playable later. These
+        // IDs are the only link between a row and its sound, so each handler must pass the
+        // matching soundNId.
+        sound1Id = soundPool.load(getApplicationContext(), R.raw.my1, 1);
+        sound2Id = soundPool.load(getApplicationContext(), R.raw.my2, 2);
+        sound3Id = soundPool.load(getApplicationContext(), R.raw.my3, 3);
+        sound4Id = soundPool.load(getApplicationContext(), R.raw.my4, 4);
+        sound5Id = soundPool.load(getApplicationContext(), R.raw.my5, 5);
+        sound6Id = soundPool.load(getApplicationContext(), R.raw.my6, 6);
+
+
+        // 1..6 select a sound, anything else (including 7 = muted) shows "none"
+        int soundSetting = preferences.getInt("CONNECT_CHK_SOUND", 0);
+
+        // Each branch shows exactly one sound mark and hides the other five. The value comes from
+        // the key that the row handlers below write.
+        if (soundSetting == 1) {
+            type1Image.setVisibility(View.VISIBLE);
+            type2Image.setVisibility(View.INVISIBLE);
+            type3Image.setVisibility(View.INVISIBLE);
+            type4Image.setVisibility(View.INVISIBLE);
+            type5Image.setVisibility(View.INVISIBLE);
+            type6Image.setVisibility(View.INVISIBLE);
+
+        } else if (soundSetting == 2) {
+
+            type2Image.setVisibility(View.VISIBLE);
+            type1Image.setVisibility(View.INVISIBLE);
+            type3Image.setVisibility(View.INVISIBLE);
+            type4Image.setVisibility(View.INVISIBLE);
+            type5Image.setVisibility(View.INVISIBLE);
+            type6Image.setVisibility(View.INVISIBLE);
+
+        } else if (soundSetting == 3) {
+
+            type3Image.setVisibility(View.VISIBLE);
+            type2Image.setVisibility(View.INVISIBLE);
+            type1Image.setVisibility(View.INVISIBLE);
+            type4Image.setVisibility(View.INVISIBLE);
+            type5Image.setVisibility(View.INVISIBLE);
+            type6Image.setVisibility(View.INVISIBLE);
+
+        } else if (soundSetting == 4) {
+
+            type4Image.setVisibility(View.VISIBLE);
+            type3Image.setVisibility(View.INVISIBLE);
+            type2Image.setVisibility(View.INVISIBLE);
+            type1Image.setVisibility(View.INVISIBLE);
+            type5Image.setVisibility(View.INVISIBLE);
+            type6Image.setVisibility(View.INVISIBLE);
+
+        } else if (soundSetting == 5) {
+
+            type5Image.setVisibility(View.VISIBLE);
+            type4Image.setVisibility(View.INVISIBLE);
+            type3Image.setVisibility(View.INVISIBLE);
+            type2Image.setVisibility(View.INVISIBLE);
+            type1Image.setVisibility(View.INVISIBLE);
+            type6Image.setVisibility(View.INVISIBLE);
+
+        } else if (soundSetting == 6) {
+
+            typeNoneImage.setVisibility(View.INVISIBLE);
+            type6Image.setVisibility(View.VISIBLE);
+            type5Image.setVisibility(View.INVISIBLE);
+            type4Image.setVisibility(View.INVISIBLE);
+            type3Image.setVisibility(View.INVISIBLE);
+            type2Image.setVisibility(View.INVISIBLE);
+            type1Image.setVisibility(View.INVISIBLE);
+
+        } else  {
+            typeNoneImage.setVisibility(View.VISIBLE);
+            type3Image.setVisibility(View.INVISIBLE);
+            type2Image.setVisibility(View.INVISIBLE);
+            type1Image.setVisibility(View.INVISIBLE);
+            type4Image.setVisibility(View.INVISIBLE);
+            type5Image.setVisibility(View.INVISIBLE);
+            type6Image.setVisibility(View.INVISIBLE);
+
+        }
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(sound_activity.this, Quality_SettingActivity.class);
+                // With CLEAR_TOP, if the settings activity is already in the task, every activity
+                // above it, this one included, is closed rather than a new copy being stacked on
+                // top. This path bypasses onBackPressed, so the interstitial check is skipped.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+        });
+
+        // Choosing "none" plays no preview; it mutes instead.
+        typeNoneLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                typeNoneImage.setVisibility(View.VISIBLE);
+                type1Image.setVisibility(View.INVISIBLE);
+                type2Image.setVisibility(View.INVISIBLE);
+                type3Image.setVisibility(View.INVISIBLE);
+                type4Image.setVisibility(View.INVISIBLE);
+                type5Image.setVisibility(View.INVISIBLE);
+                type6Image.setVisibility(View.INVISIBLE);
+
+                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                audioManager.setStreamMute(1, true);
+
+                SharedPreferences.Editor editor = preferences.edit();
+                // 7 is the stored value for "none". On the next visit, the else branch treats it
+                // the same as a missing key, which returns 0, and shows the "none" mark.
+                int value = 7;
+                editor.putInt("CONNECT_CHK_SOUND", value);
+                // commit writes synchronously, so the new value is already stored when the click
+                // returns. Any later read of the same key sees it.
+                editor.commit();
+            }
+        });
+
+        // Every sound row follows the same order. It updates the marks, plays a preview at media
+        // volume, then saves its number, from 1 to 6.
+        type1Layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                typeNoneImage.setVisibility(View.INVISIBLE);
+                type1Image.setVisibility(View.VISIBLE);
+                type2Image.setVisibility(View.INVISIBLE);
+                type3Image.setVisibility(View.INVISIBLE);
+                type4Image.setVisibility(View.INVISIBLE);
+                type5Image.setVisibility(View.INVISIBLE);
+                type6Image.setVisibility(View.INVISIBLE);
+
+
+                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                // SoundPool takes volumes from 0.0 to 1.0, so the preview follows the current
+                // media volume. For example, 7 of 15 gives about 0.47, and 0 gives silence.
+                float volume = actualVolume / maxVolume;
+
+                // Loading is asynchronous. A tap made before this sample has finished loading
+                // makes play return 0 and no sound is heard, but the choice is still saved below.
+                soundPool.play(sound1Id, volume, volume, 1, 0, 1f);
+
+                SharedPreferences.Editor editor = preferences.edit();
+                int value = 1;
+                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.commit();
+            }
+        });
+
+        type2Layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                typeNoneImage.setVisibility(View.INVISIBLE);
+                type2Image.setVisibility(View.VISIBLE);
+                type1Image.setVisibility(View.INVISIBLE);
+                type3Image.setVisibility(View.INVISIBLE);
+                type4Image.setVisibility(View.INVISIBLE);
+                type5Image.setVisibility(View.INVISIBLE);
+                type6Image.setVisibility(View.INVISIBLE);
+
+                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volume = actualVolume / maxVolume;
+
+                soundPool.play(sound2Id, volume, volume, 1, 0, 1f);
+
+                SharedPreferences.Editor editor = preferences.edit();
+                int value = 2;
+                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.commit();
+            }
+        });
+
+        type3Layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                typeNoneImage.setVisibility(View.INVISIBLE);
+                type3Image.setVisibility(View.VISIBLE);
+                type2Image.setVisibility(View.INVISIBLE);
+                type1Image.setVisibility(View.INVISIBLE);
+                type4Image.setVisibility(View.INVISIBLE);
+                type5Image.setVisibility(View.INVISIBLE);
+                type6Image.setVisibility(View.INVISIBLE);
+
+                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volume = actualVolume / maxVolume;
+
+                soundPool.play(sound3Id, volume, volume, 1, 0, 1f);
+
+                SharedPreferences.Editor editor = preferences.edit();
+                int value = 3;
+                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.commit();
+            }
+        });
+
+        type4Layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                typeNoneImage.setVisibility(View.INVISIBLE);
+                type4Image.setVisibility(View.VISIBLE);
+                type2Image.setVisibility(View.INVISIBLE);
+                type3Image.setVisibility(View.INVISIBLE);
+                type1Image.setVisibility(View.INVISIBLE);
+                type5Image.setVisibility(View.INVISIBLE);
+                type6Image.setVisibility(View.INVISIBLE);
+
+                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volume = actualVolume / maxVolume;
+
+                soundPool.play(sound4Id, volume, volume, 1, 0, 1f);
+
+                SharedPreferences.Editor editor = preferences.edit();
+                int value = 4;
+                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.commit();
+            }
+        });
+
+        type5Layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                typeNoneImage.setVisibility(View.INVISIBLE);
+                type4Image.setVisibility(View.INVISIBLE);
+                type2Image.setVisibility(View.INVISIBLE);
+                type3Image.setVisibility(View.INVISIBLE);
+                type1Image.setVisibility(View.INVISIBLE);
+                type5Image.setVisibility(View.VISIBLE);
+                type6Image.setVisibility(View.INVISIBLE);
+
+                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volume = actualVolume / maxVolume;
+
+                soundPool.play(sound5Id, volume, volume, 1, 0, 1f);
+
+                SharedPreferences.Editor editor = preferences.edit();
+                int value = 5;
+                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.commit();
+            }
+        });
+
+        type6Layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                typeNoneImage.setVisibility(View.INVISIBLE);
+                type4Image.setVisibility(View.INVISIBLE);
+                type2Image.setVisibility(View.INVISIBLE);
+                type3Image.setVisibility(View.INVISIBLE);
+                type1Image.setVisibility(View.INVISIBLE);
+                type5Image.setVisibility(View.INVISIBLE);
+                type6Image.setVisibility(View.VISIBLE);
+                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volume = actualVolume / maxVolume;
+
+                soundPool.play(sound6Id, volume, volume, 1, 0, 1f);
+
+                SharedPreferences.Editor editor = preferences.edit();
+                int value = 6;
+                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.commit();
+            }
+        });
+    }
+
+
+}
