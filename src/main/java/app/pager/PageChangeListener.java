@@ -5,6 +5,6 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Declares no members of its own and only inherits from its parent type.
  */
-public interface PageChangeListener extends ViewPager.j
+public interface PageChangeListener extends ViewPager.OnPageChangeListener
 {
 }

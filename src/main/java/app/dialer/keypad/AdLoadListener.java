@@ -18,16 +18,16 @@ public class AdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
 
     /**
      * Looks up the placeholder again on each load. Old views are removed first so only the newest
-     * ad is shown, filled by populateNativeAd before it is added.
+     * ad is shown, filled by populateUnifiedNativeAdView before it is added.
      */
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        activity.adPlaceholder = (FrameLayout)activity.findViewById(R.id.fl_adplaceholder);
+        activity.nativeAdContainer = (FrameLayout)activity.findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.google_native_ad,  null);
 
-        activity.populateNativeAd(unifiedNativeAd, adView);
-        activity.adPlaceholder.removeAllViews();
-        activity.adPlaceholder.addView(adView);
+        activity.populateUnifiedNativeAdView(unifiedNativeAd, adView);
+        activity.nativeAdContainer.removeAllViews();
+        activity.nativeAdContainer.addView(adView);
     }
 }

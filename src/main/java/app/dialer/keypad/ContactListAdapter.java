@@ -1,12 +1,13 @@
 package app.dialer.keypad;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.p.c.p.c0;
-import a.p.c.p.f;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +20,7 @@ import quality.photo.caller.screen.dialer.apps.labs.R;
  * Lists name and number pairs, filtered by a text query, and exposes a section-to-position map for
  * the fast-scroll strip.
  */
-public class ContactListAdapter extends f<ContactListAdapter.ItemViewHolder> implements
+public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.ItemViewHolder> implements
         FastScrollMarker {
 
     public ArrayList<StringPair> allItems;
@@ -47,7 +48,7 @@ public class ContactListAdapter extends f<ContactListAdapter.ItemViewHolder> imp
                 }
             }
         }
-        a_5.a();
+        notifyDataSetChanged();
     }
 
     public ContactListAdapter(Context context,
@@ -64,6 +65,18 @@ public class ContactListAdapter extends f<ContactListAdapter.ItemViewHolder> imp
     }
 
     @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.contact_list_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        StringPair item = filteredItems.get(position);
+        holder.nameView.setText(item.label);
+        holder.numberView.setText(item.value);
+    }
+
+    @Override
     public int getItemCount() {
         return filteredItems.size();
     }
@@ -72,7 +85,7 @@ public class ContactListAdapter extends f<ContactListAdapter.ItemViewHolder> imp
         return sectionIndex;
     }
 
-    public class ItemViewHolder extends c0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
         public TextView numberView;

@@ -49,7 +49,7 @@ import java.util.Locale;
 public class ContactListFragment extends Fragment {
     public String matchedName;
     public RecyclerView recyclerView;
-    public ArrayList<Contact> contacts = new ArrayList<>();
+    public ArrayList<StringPair> contacts = new ArrayList<>();
     public EditText searchInput;
     public ImageView searchIcon;
     public TextView searchHint;
@@ -75,8 +75,8 @@ public class ContactListFragment extends Fragment {
      * clicks. It uses recyclerView, so that field must already be set by onCreateView.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Keeps this fragment object, and the contacts list it holds, across configuration changes
         // instead of recreating it.
         setRetainInstance(true);
@@ -85,14 +85,14 @@ public class ContactListFragment extends Fragment {
         // The query returns one row per phone number, not per contact, so a contact with two
         // numbers is listed twice. Sorting by display name keeps names with the same first letter
         // together, which the index below depends on.
-        Cursor cursor = g().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+        Cursor cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null, null, null,  ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
         while (cursor.moveToNext()) {
             String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone .DISPLAY_NAME));
             String contactNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            Contact person = new Contact();
-            person.name = contactName;
-            person.number = contactNumber;
+            StringPair person = new StringPair();
+            person.label = contactName;
+            person.value = contactNumber;
             contacts.add(person);
         }
 
@@ -103,7 +103,7 @@ public class ContactListFragment extends Fragment {
         // 2 give {A=0, B=2}. Every name needs at least one character, because substring(0, 1)
         // throws on an empty string.
         for (int position = 0; position < contacts.size(); ++position) {
-            String item = contacts.get(position).name;
+            String item = contacts.get(position).label;
             String first = item.substring(0, 1).toUpperCase();
             if (!itemsByFirst.containsKey(first)) {
                 itemsByFirst.put(first, position);
@@ -111,7 +111,7 @@ public class ContactListFragment extends Fragment {
         }
 
         // create adapter
-        contactAdapter = new ContactListAdapter(g(), contacts, itemsByFirst);
+        contactAdapter = new ContactListAdapter(getActivity(), contacts, itemsByFirst);
         recyclerView.setAdapter(contactAdapter);
 
         // reuse the click support attached to the list, or attach a new one
@@ -121,7 +121,7 @@ public class ContactListFragment extends Fragment {
         if (itemClickSupport == null) {
             itemClickSupport = new ItemClickSupport(recyclerView);
         }
-        itemClickSupport.onItemClickListener = new ItemClickSupport.ItemClickListener() {
+        itemClickSupport.itemClickListener = new ItemClickSupport.ItemClickListener() {
 
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
@@ -132,7 +132,7 @@ public class ContactListFragment extends Fragment {
                 // Uri.encode escapes characters such as '#' and '+' so they are kept as part of
                 // the number and not read as URI syntax.
                 Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(contactNumber));
-                final Cursor phoneCursor = g().getContentResolver().query(uri,
+                final Cursor phoneCursor = getActivity().getContentResolver().query(uri,
                         new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME,
                                 ContactsContract.PhoneLookup._ID},null, null, null);
                 if (phoneCursor != null) {
@@ -151,14 +151,14 @@ public class ContactListFragment extends Fragment {
                     phoneCursor.close();
                 }
 
-                Cursor cursor = g().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI
+                Cursor cursor = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI
                         , null, ContactsContract.Contacts._ID + " = ?",
                         new String[] {contactId}, null);
 
                 if(cursor.moveToFirst()){
                     do {
                         long contact_id = cursor.getLong(cursor.getColumnIndex("_ID"));
-                        Cursor cursor_1 = g().getContentResolver().query(ContactsContract.Data.CONTENT_URI
+                        Cursor cursor_1 = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI
                                 , null, "contact_id=" + contact_id, null, null);
                         // The text fields are cleared for each contact, so values from an earlier
                         // click do not show up when a field is missing.
@@ -247,7 +247,7 @@ public class ContactListFragment extends Fragment {
                                             // The cache file name uses the contact id. Contact 42
                                             // gives "wpta_42.png" in the cache directory, and
                                             // photoPath records that path.
-                                            File file = new File(g().getBaseContext().
+                                            File file = new File(getActivity().getBaseContext().
                                                     getCacheDir().getPath() + "/wpta_" + contact_id + ".png");
                                             try {
                                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -273,7 +273,7 @@ public class ContactListFragment extends Fragment {
                 }
 
                 // A new dialog is built on every tap, filled from the fields set above.
-                contactDialog = new Dialog(g());
+                contactDialog = new Dialog(getActivity());
                 contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 contactDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 contactDialog.setContentView(R.layout.contact_custom_dialog);
@@ -309,7 +309,7 @@ public class ContactListFragment extends Fragment {
 
                         try {
                             if (phoneNumberView.getText().length() == 0) {
-                                Toast.makeText(g(), "Plese enter number!" , Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Plese enter number!" , Toast.LENGTH_SHORT).show();
                             } else {
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumberView.getText()));
                                 startActivity(intent);
@@ -344,7 +344,7 @@ public class ContactListFragment extends Fragment {
                 contactDialog.show();
             }
         };
-        recyclerView.a(new FastScrollDecoration(g()));
+        recyclerView.addItemDecoration(new FastScrollDecoration(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -357,7 +357,7 @@ public class ContactListFragment extends Fragment {
         View view = inflater.inflate(R.layout.quality_tab_one_fragment, container, false);
         recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
-        Typeface myTypeFace = Typeface.createFromAsset(g().getAssets(), "SOURCESANSPRO-LIGHT.OTF");
+        Typeface myTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "SOURCESANSPRO-LIGHT.OTF");
 
         searchInput = view.findViewById(R.id.inputSearch);
         searchIcon = view.findViewById(R.id.img_search);
@@ -368,7 +368,7 @@ public class ContactListFragment extends Fragment {
         searchIcon.setVisibility(View.VISIBLE);
         searchInput.setGravity(Gravity.CENTER);
         searchInput.requestFocus();
-        InputMethodManager imm2 = (InputMethodManager) g().getSystemService(
+        InputMethodManager imm2 = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm2.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
 
@@ -381,7 +381,7 @@ public class ContactListFragment extends Fragment {
                 searchInput.requestFocus();
                 searchIcon.setVisibility(View.GONE);
                 searchHint.setVisibility(View.GONE);
-                InputMethodManager imm = (InputMethodManager) g().getSystemService(
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 imm.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
@@ -407,19 +407,19 @@ public class ContactListFragment extends Fragment {
         });
 
         // The layout manager is set here, before the adapter is attached.
-        recyclerView.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
     @Override
-    public void y() {
-        super.y();
+    public void onResume() {
+        super.onResume();
         searchHint.setVisibility(View.VISIBLE);
         searchIcon.setVisibility(View.VISIBLE);
     }

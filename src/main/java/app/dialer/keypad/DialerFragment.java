@@ -981,7 +981,7 @@ public class DialerFragment extends Fragment {
                     // FORCE_CREATE goes straight to creating a contact when none matches, without
                     // a confirmation prompt first.
                     addContactIntent.putExtra(
-                            ContactsContract.Intents.FORCE_CREATE, true);
+                            ContactsContract.Intents.EXTRA_FORCE_CREATE, true);
 
                     startActivity(addContactIntent);
 
@@ -2439,7 +2439,7 @@ public class DialerFragment extends Fragment {
 
                     // Skips the confirmation prompt when no contact matches.
                     addContactIntent.putExtra(
-                            ContactsContract.Intents.FORCE_CREATE, true);
+                            ContactsContract.Intents.EXTRA_FORCE_CREATE, true);
 
                     startActivity(addContactIntent);
 

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import quality.photo.caller.screen.dialer.apps.labs.FastScrollRecyclerView;
 import quality.photo.caller.screen.dialer.apps.labs.R;
 
@@ -12,7 +14,7 @@ import quality.photo.caller.screen.dialer.apps.labs.R;
  * Draws the section index and a centred overlay letter on top of the list. Parent must be a
  * FastScrollRecyclerView, or the cast throws.
  */
-public class FastScrollDecoration extends a.p.c.p.m {
+public class FastScrollDecoration extends RecyclerView.ItemDecoration {
 
     public Context context;
 
@@ -21,9 +23,9 @@ public class FastScrollDecoration extends a.p.c.p.m {
     }
 
     @Override
-    public void a(Canvas canvas, a.p.c.p parent, a.p.c.p.z state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Default drawing happens first so the index is painted over it.
-        super.a(canvas, parent, state);
+        super.onDrawOver(canvas, parent, state);
         FastScrollRecyclerView abc = ((FastScrollRecyclerView) parent);
         float scrollbarWidth  = abc.scrollbarWidth;
         float touchLeft  = abc.touchLeft;

@@ -2,16 +2,17 @@ package app.dialer.keypad;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import quality.photo.caller.screen.dialer.apps.labs.R;
 
 public class ItemClickSupport
 {
 
     /**
-     * The handler must implement ItemClickHost.ItemClickHandler, or clicks throw a
-     * ClassCastException.
+     * Clicks on a row go to itemClickListener, with the row's adapter position.
      */
-    public ItemClickSupport(a.p.c.p recyclerView)
+    public ItemClickSupport(RecyclerView recyclerView)
     {
        clickListener = new android.view.View.OnClickListener() {
 
@@ -20,8 +21,8 @@ public class ItemClickSupport
             {
                 if(itemClickListener != null)
                 {
-                    int position = recyclerView.e(view).c();
-                    ((ItemClickHost.ItemClickHandler) itemClickListener).onItemClick(recyclerView, position, view);
+                    int position = recyclerView.getChildViewHolder(view).getAdapterPosition();
+                    itemClickListener.onItemClicked(recyclerView, position, view);
                 }
             }
         };
@@ -38,11 +39,11 @@ public class ItemClickSupport
         // Tagging the view lets this helper be looked up from the list.
         this.recyclerView.setTag(R.id.item_click_support, this);
         // The field initializer has already run, so childAttachListener is non-null here.
-        this.recyclerView.a(childAttachListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
 
     }
 
-    public final a.p.c.p recyclerView;
+    public final RecyclerView recyclerView;
 
     public ItemClickListener itemClickListener;
     public ItemLongClickListener itemLongClickListener;
@@ -50,16 +51,22 @@ public class ItemClickSupport
     public android.view.View.OnClickListener clickListener;
     public android.view.View.OnLongClickListener longClickListener;
 
-    public a.p.c.p.p_2 childAttachListener = new a.p.c.p.p_2() {
+    public RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
+            view.setOnClickListener(clickListener);
+            view.setOnLongClickListener(longClickListener);
+        }
 
+        @Override
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
 
     public interface ItemClickListener
     {
+        void onItemClicked(RecyclerView recyclerView, int position, View v);
     }
 
 

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import quality.photo.caller.screen.dialer.apps.labs.MainActivity;
 
 public class MainPageChangeListener
-    implements ViewPager.j
+    implements ViewPager.OnPageChangeListener
 {
 
     public MainPageChangeListener(MainActivity mainact)
@@ -14,12 +14,12 @@ public class MainPageChangeListener
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
@@ -27,10 +27,10 @@ public class MainPageChangeListener
      * Keeps the tab strip at the pager's index. getAdapter() must not be null here.
      */
     @Override
-    public void b(int i)
+    public void onPageSelected(int i)
     {
         activity.tabLayout.setCurrentTab(i);
-        activity.viewPager.getAdapter().c();
+        activity.viewPager.getAdapter().notifyDataSetChanged();
     }
 
     public final MainActivity activity;

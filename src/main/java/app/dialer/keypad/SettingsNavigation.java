@@ -2,10 +2,12 @@ package app.dialer.keypad;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+
 import quality.photo.caller.screen.dialer.apps.labs.MainActivity;
 import quality.photo.caller.screen.dialer.apps.labs.Quality_SettingActivity;
 
-public class SettingsNavigation extends b.c.b.a.a.b_2
+public class SettingsNavigation extends AdListener
 {
 
     public final MainActivity activity;
@@ -16,7 +18,7 @@ public class SettingsNavigation extends b.c.b.a.a.b_2
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
         Intent intent = new Intent(activity, Quality_SettingActivity.class);
         // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing settings screen in
@@ -28,12 +30,12 @@ public class SettingsNavigation extends b.c.b.a.a.b_2
     }
 
     @Override
-    public void a(int i)
+    public void onAdFailedToLoad(int i)
     {
     }
 
     @Override
-    public void d()
+    public void onAdLoaded()
     {
     }
 }

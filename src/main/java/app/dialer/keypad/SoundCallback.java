@@ -1,13 +1,13 @@
 package app.dialer.keypad;
 
-import b.c.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import quality.photo.caller.screen.dialer.apps.labs.sound_activity;
 
 /**
- * Only a() reacts, by finishing the held sound activity; the other hooks are empty.
+ * Only onAdClosed() reacts, by finishing the held sound activity; the other hooks are empty.
  */
-public class SoundCallback extends b_2 {
+public class SoundCallback extends AdListener {
     public final sound_activity activity;
 
     public SoundCallback(final sound_activity activity) {
@@ -15,15 +15,15 @@ public class SoundCallback extends b_2 {
     }
 
     @Override
-    public void a(final int aInt) {
+    public void onAdFailedToLoad(final int aInt) {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.finish();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 }

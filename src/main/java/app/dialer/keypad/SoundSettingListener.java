@@ -8,7 +8,7 @@ import quality.photo.caller.screen.dialer.apps.labs.Quality_SettingActivity;
 import quality.photo.caller.screen.dialer.apps.labs.sound_activity;
 
 /**
- * When a() runs, opens sound_activity and then asks the settings activity to refresh its ads. Ad
+ * When onAdClosed() runs, opens sound_activity and then asks the settings activity to refresh its ads. Ad
  * load failures are ignored.
  */
 public class SoundSettingListener extends AdListener {
@@ -18,7 +18,7 @@ public class SoundSettingListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent intent = new Intent(activity, sound_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
@@ -30,7 +30,7 @@ public class SoundSettingListener extends AdListener {
 
     }
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 }

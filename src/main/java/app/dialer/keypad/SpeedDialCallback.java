@@ -1,13 +1,14 @@
 package app.dialer.keypad;
 
-import b.c.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import quality.photo.caller.screen.dialer.apps.labs.Quality_speed_dial_activity;
 
 /**
- * Only a() reacts, by finishing the held speed-dial activity; a(int) and d() do nothing.
+ * Only onAdClosed() reacts, by finishing the held speed-dial activity; onAdFailedToLoad(int) and
+ * onAdLoaded() do nothing.
  */
-public class SpeedDialCallback extends b_2 {
+public class SpeedDialCallback extends AdListener {
     public final Quality_speed_dial_activity activity;
 
     public SpeedDialCallback(final Quality_speed_dial_activity activity) {
@@ -16,15 +17,15 @@ public class SpeedDialCallback extends b_2 {
     }
 
     @Override
-    public void a(final int aInt) {
+    public void onAdFailedToLoad(final int aInt) {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.finish();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 }

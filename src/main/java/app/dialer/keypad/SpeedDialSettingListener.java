@@ -8,7 +8,7 @@ import quality.photo.caller.screen.dialer.apps.labs.Quality_SettingActivity;
 import quality.photo.caller.screen.dialer.apps.labs.Quality_speed_dial_activity;
 
 /**
- * When a() runs, opens Quality_speed_dial_activity and then asks the settings activity to refresh
+ * When onAdClosed() runs, opens Quality_speed_dial_activity and then asks the settings activity to refresh
  * its ads. Ad load failures are ignored.
  */
 public class SpeedDialSettingListener extends AdListener {
@@ -18,7 +18,7 @@ public class SpeedDialSettingListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         Intent intent = new Intent(activity, Quality_speed_dial_activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
@@ -29,7 +29,7 @@ public class SpeedDialSettingListener extends AdListener {
 
     }
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
     }
 }

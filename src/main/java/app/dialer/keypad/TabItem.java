@@ -1,11 +1,11 @@
 package app.dialer.keypad;
 
-import b.b.a.e.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Holds a tab's title and its normal and selected icon resource ids.
  */
-public class TabItem implements a_2 {
+public class TabItem implements CustomTabEntity {
     public String title;
     public int iconResId;
     public int selectedIconResId;
@@ -14,5 +14,20 @@ public class TabItem implements a_2 {
         this.title = title;
         this.iconResId = iconResId;
         this.selectedIconResId = selectedIconResId;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIconResId;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return iconResId;
     }
 }

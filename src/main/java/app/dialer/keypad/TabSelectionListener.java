@@ -1,9 +1,11 @@
 package app.dialer.keypad;
 
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
 import quality.photo.caller.screen.dialer.apps.labs.MainActivity;
 
 public class TabSelectionListener
-    implements b.b.a.e.b_2
+    implements OnTabSelectListener
 {
 
     public final MainActivity activity;
@@ -14,9 +16,19 @@ public class TabSelectionListener
     }
 
     /**
-     * The index is ignored and nothing happens here.
+     * A tapped tab shows its page.
      */
-    public void a(int i)
+    @Override
+    public void onTabSelect(int i)
+    {
+        activity.viewPager.setCurrentItem(i);
+    }
+
+    /**
+     * A reselected tab does nothing.
+     */
+    @Override
+    public void onTabReselect(int i)
     {
     }
 }

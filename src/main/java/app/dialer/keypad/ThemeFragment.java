@@ -27,7 +27,7 @@ public class ThemeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(g());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         View rootView = inflater.inflate(R.layout.quality_theme_two_activity, container, false);
 
@@ -86,7 +86,7 @@ public class ThemeFragment extends Fragment {
                 editor.putInt("CONNECT_THEME", 4);
                 // commit() writes synchronously, so the value is stored before startActivity runs.
                 editor.commit();
-                Intent intent = new Intent(g(), Quality_Theme_Activity.class);
+                Intent intent = new Intent(getActivity(), Quality_Theme_Activity.class);
                 // The extra carries the same number that was just stored.
                 intent.putExtra("theme_count", 4);
                 startActivity(intent);
@@ -100,7 +100,7 @@ public class ThemeFragment extends Fragment {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("CONNECT_THEME", 5);
                 editor.commit();
-                Intent intent = new Intent(g(), Quality_Theme_Activity.class);
+                Intent intent = new Intent(getActivity(), Quality_Theme_Activity.class);
                 intent.putExtra("theme_count", 5);
                 startActivity(intent);
             }
@@ -112,7 +112,7 @@ public class ThemeFragment extends Fragment {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("CONNECT_THEME", 6);
                 editor.commit();
-                Intent intent = new Intent(g(), Quality_Theme_Activity.class);
+                Intent intent = new Intent(getActivity(), Quality_Theme_Activity.class);
                 intent.putExtra("theme_count", 6);
                 startActivity(intent);
             }
@@ -121,7 +121,7 @@ public class ThemeFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

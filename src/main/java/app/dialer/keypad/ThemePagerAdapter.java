@@ -2,11 +2,11 @@ package app.dialer.keypad;
 
 import android.content.res.Resources;
 
-import a.k.a.r;
-
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class ThemePagerAdapter extends r {
+public class ThemePagerAdapter extends FragmentStatePagerAdapter {
 
     public ThemePagerAdapter(FragmentManager fm, Resources resources) {
         super(fm);
@@ -15,6 +15,12 @@ public class ThemePagerAdapter extends r {
     @Override
     public int getCount() {
         return 2; // number of pages
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Page 0 holds themes 1-3, page 1 themes 4-6.
+        return position == 0 ? new ThemeSelectFragment() : new ThemeFragment();
     }
 
     @Override

@@ -41,18 +41,18 @@ public class ThemeSelectFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        prefs = PreferenceManager.getDefaultSharedPreferences(g());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         final View view = inflater.inflate(R.layout.quality_theme_one_activity, container, false);
         // The bitmap comes from the starting intent's "BitmapImage" extra and may be null. It is
         // passed on as "MainBitmap" only for themes one and two.
-        sourceBitmap = g().getIntent().getParcelableExtra("BitmapImage");
+        sourceBitmap = getActivity().getIntent().getParcelableExtra("BitmapImage");
 
         themeOneView = view.findViewById(R.id.theme_one);
         themeTwoView = view.findViewById(R.id.theme_two);
@@ -65,7 +65,7 @@ public class ThemeSelectFragment extends Fragment {
         themeThreeBackground = view.findViewById(R.id.theme_three_background);
 
         // get screen dimensions
-        Display display = g().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
@@ -77,14 +77,14 @@ public class ThemeSelectFragment extends Fragment {
 
         // Without a shared background bitmap, all three previews use the default background
         // drawable.
-        if (SpeedDialNumbers.backgroundBitmap == null) {
+        if (SpeedDialContacts.backgroundBitmap == null) {
             themeOneBackground.setBackgroundResource(R.drawable.background);
             themeTwoBackground.setBackgroundResource(R.drawable.background);
             themeThreeBackground.setBackgroundResource(R.drawable.background);
         } else {
-            themeOneBackground.setImageBitmap(SpeedDialNumbers.backgroundBitmap);
-            themeTwoBackground.setImageBitmap(SpeedDialNumbers.backgroundBitmap);
-            themeThreeBackground.setImageBitmap(SpeedDialNumbers.backgroundBitmap);
+            themeOneBackground.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            themeTwoBackground.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            themeThreeBackground.setImageBitmap(SpeedDialContacts.backgroundBitmap);
         }
 
         // Marks the theme stored under "CONNECT_SELECT_THEME". A missing key counts as theme 1,
@@ -117,7 +117,7 @@ public class ThemeSelectFragment extends Fragment {
                 editor.commit();
 
                 //first theme intent
-                Intent themeOneIntent = new Intent(g(), Quality_Theme_Activity.class);
+                Intent themeOneIntent = new Intent(getActivity(), Quality_Theme_Activity.class);
                 themeOneIntent.putExtra( "MainBitmap", sourceBitmap);
                 // theme_count tells Quality_Theme_Activity which theme was picked: 1, 2 or 3.
                 themeOneIntent.putExtra( "theme_count", 1);
@@ -132,7 +132,7 @@ public class ThemeSelectFragment extends Fragment {
                 editor.putInt("CONNECT_THEME", 2);
                 editor.commit();
 
-                Intent themeOneIntent = new Intent(g(), Quality_Theme_Activity.class);
+                Intent themeOneIntent = new Intent(getActivity(), Quality_Theme_Activity.class);
                 themeOneIntent.putExtra( "theme_count", 2);
                 themeOneIntent.putExtra( "MainBitmap", sourceBitmap);
 
@@ -147,7 +147,7 @@ public class ThemeSelectFragment extends Fragment {
                 editor.putInt("CONNECT_THEME", 3);
                 editor.commit();
 
-                Intent themeOneIntent = new Intent(g(), Quality_Theme_Activity.class);
+                Intent themeOneIntent = new Intent(getActivity(), Quality_Theme_Activity.class);
                 themeOneIntent.putExtra( "theme_count", 3);
                 startActivity(themeOneIntent);
             }

@@ -22,12 +22,12 @@ public class CropActivity extends Activity {
         // Expects the image Uri in the intent data; with no data getData() returns null and this
         // line throws.
         this.cropView.setImageFilePath(this.getIntent().getData().toString());
-        this.cropView.a(9, 16);
+        this.cropView.setAspectRatio(9, 16);
 
         this.findViewById(R.id.crop_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (!CropActivity.this.cropView.g()) {
+                if (!CropActivity.this.cropView.isChangingScale()) {
                     // The crop goes into a static field that the other screens read for their
                     // backgrounds, so it lasts only as long as the process.
                     SpeedDialContacts.backgroundBitmap = CropActivity.this.cropView.getCroppedImage();

@@ -1,6 +1,6 @@
 package quality.photo.caller.screen.dialer.apps.labs;
 
-import a.p.c.p;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -18,7 +18,7 @@ import java.util.Collections;
  * A list with a section strip along its right edge; dragging inside the strip jumps to the
  * matching section.
  */
-public class FastScrollRecyclerView extends p {
+public class FastScrollRecyclerView extends RecyclerView {
 
     public boolean initialized = false;
     public float touchLeft, sectionsTop;
@@ -93,7 +93,7 @@ public class FastScrollRecyclerView extends p {
                 scrolling = true;
                 // The position is looked up with the upper-cased section name, so the index map's
                 // keys must be upper case to match.
-                g(((ContactListAdapter) getAdapter()).getSectionIndex().get(currentSection.toUpperCase()));
+                scrollToPosition(((ContactListAdapter) getAdapter()).getSectionIndex().get(currentSection.toUpperCase()));
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:

@@ -1,8 +1,8 @@
 package quality.photo.caller.screen.dialer.apps.labs;
 
-import a.b.k.l;
-import a.k.a.i;
-import a.k.a.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,9 +17,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.a.e.a_2;
-import b.c.b.a.a.d_2;
-import b.c.b.a.a.h;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.gms.ads.AdView;
@@ -37,12 +37,12 @@ import java.util.ArrayList;
 /**
  * Main screen: a two-page pager with tabs, a themed background, ad banners and a settings button.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
 
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
     public RelativeLayout settingLayout;
-    public h adHelper;
+    public InterstitialAd adHelper;
     public SharedPreferences preferences;
     public View decorView;
     public ImageView background;
@@ -55,7 +55,7 @@ public class MainActivity extends l {
     public String[] tabTitles = new String[]{"Contact", "Keypad"};
     public int[] tabSelectedIcons = new int[]{R.drawable.contact_icon_main, R.drawable.keypad_icon, R.drawable.call_log_icon};
     public int[] tabIcons = new int[]{R.drawable.contact_icon_main, R.drawable.keypad_icon, R.drawable.call_log_icon};
-    public ArrayList<a_2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,13 +64,13 @@ public class MainActivity extends l {
         preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
 
         AdView mAdView = (AdView) findViewById(R.id.google_ad_banner);
-        d_2 adRequest = new d_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
-        adHelper = new h(this);
-        adHelper.a(getString(R.string.google_full_id));
-        adHelper.a(new SettingsNavigation(this));
-        adHelper.a_5.a(new d_2.a_2().a().a);
+        adHelper = new InterstitialAd(this);
+        adHelper.setAdUnitId(getString(R.string.google_full_id));
+        adHelper.setAdListener(new SettingsNavigation(this));
+        adHelper.loadAd(new AdRequest.Builder().build());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         CoordinatorLayout lin_main = (CoordinatorLayout) findViewById(R.id.lin_main);
@@ -137,12 +137,12 @@ public class MainActivity extends l {
 
         decorView = getWindow().getDecorView();
         viewPager = (ViewPager) decorView.findViewById(R.id.viewpager);
-        viewPager.setAdapter(new TabPagerAdapter(g()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
         tabLayout = (CommonTabLayout) decorView.findViewById(R.id.tablayout);
         tabLayout.setTabData(tabEntities);
         tabLayout.setOnTabSelectListener(new TabSelectionListener(this));
-        viewPager.a(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         // Opens on index 1, whose title is "Keypad".
         viewPager.setCurrentItem(1);
 
@@ -151,8 +151,8 @@ public class MainActivity extends l {
             @Override
             public void onClick(View view) {
 
-                if (adHelper.a()) {
-                    adHelper.a_5.c();
+                if (adHelper.isLoaded()) {
+                    adHelper.show();
                 } else {
                     Intent i = new Intent(MainActivity.this, Quality_SettingActivity.class);
                     // CLEAR_TOP reuses an existing settings activity instead of stacking a second
@@ -170,26 +170,32 @@ public class MainActivity extends l {
      * Repeats the same request made at the end of onCreate.
      */
     public void loadAd() {
-        adHelper.a_5.a(new d_2.a_2().a().a);
+        adHelper.loadAd(new AdRequest.Builder().build());
     }
 
 
-    public class TabPagerAdapter extends p {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(i fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence a(int index) {
+        public CharSequence getPageTitle(int index) {
             // The index must be below tabTitles.length. This holds because the count equals
             // contactFragments.size(), and one fragment is added per title.
             return tabTitles[index];
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return contactFragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int index) {
+            // Page 0 is the contact list and page 1 the keypad, matching tabTitles.
+            return index == 0 ? contactFragments.get(index) : keypadFragments.get(index);
         }
     }
 

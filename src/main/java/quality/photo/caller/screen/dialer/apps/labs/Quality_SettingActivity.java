@@ -1,8 +1,5 @@
 package quality.photo.caller.screen.dialer.apps.labs;
 
-import a.b.k.AppCompatActivity;
-import a.r.y;
-
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -31,27 +27,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.b.a.a.AdLoader;
-import b.c.b.a.a.AdRequest;
-import b.c.b.a.a.InterstitialAd;
-import b.c.b.a.a.VideoController;
-import b.c.b.a.a.VideoOptions;
-import b.c.b.a.a.n.NativeAdOptions;
-import b.c.b.a.a.n.UnifiedNativeAd;
-import b.c.b.a.e.a.av1;
-import b.c.b.a.e.a.cy1;
-import b.c.b.a.e.a.d2;
-import b.c.b.a.e.a.g8;
-import b.c.b.a.e.a.gw1;
-import b.c.b.a.e.a.k2;
-import b.c.b.a.e.a.s;
-import b.c.b.a.e.a.yv1;
-
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.naver.android.helloyako.imagecrop.util.BitmapLoadUtils;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import app.dialer.keypad.AdLoadListener;
@@ -147,62 +137,61 @@ public class Quality_SettingActivity extends AppCompatActivity {
         unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         // Each optional field view is made INVISIBLE (4) when its value is null, so it keeps its
         // layout space. Otherwise it is set VISIBLE (0) and filled.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             unifiedNativeAdView.getBodyView().setVisibility(4);
         } else {
             unifiedNativeAdView.getBodyView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.b());
+            ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(4);
         } else {
             unifiedNativeAdView.getCallToActionView().setVisibility(0);
-            ((AppCompatTextView) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.c());
+            ((AppCompatTextView) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        d2 nativeAdImpl = (d2) nativeAd;
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             // Unlike the other fields, the icon uses GONE (8), so its space collapses when there
             // is no icon.
             unifiedNativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b_4);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(0);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(4);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.e());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(4);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(0);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.g());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(4);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(0);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             unifiedNativeAdView.getAdvertiserView().setVisibility(4);
         } else {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedNativeAdView.getAdvertiserView().setVisibility(0);
         }
         // Called after all child views are registered and filled, so the ad object is bound to a
         // populated view.
         unifiedNativeAdView.setNativeAd(nativeAd);
-        VideoController videoController = nativeAd.h();
-        if (videoController.a()) {
+        VideoController videoController = nativeAd.getVideoController();
+        if (videoController.hasVideoContent()) {
             videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
                 }
             });
         }
@@ -210,7 +199,6 @@ public class Quality_SettingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        BackNavigation.onBack();
         Intent intent = new Intent(this, MainActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP returns to an existing MainActivity instead of stacking a new
         // one, and finish() removes this screen too.
@@ -223,57 +211,32 @@ public class Quality_SettingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quality_setting_activity);
-        cy1.a().a(this, getResources().getString(R.string.app_id), null);
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
         String nativeAdUnitId = getString(R.string.Native_ID);
-        y.a((Object) this, (Object) "context cannot be null");
-        gw1 adLoaderBuilder = yv1.i.b_4.a(this, nativeAdUnitId, new g8());
         NullSettingListener nullSettingListener = new NullSettingListener(this);
-        // Each builder step has its own try, so a RemoteException in one step is logged and the
-        // later steps still run.
-        try {
-            adLoaderBuilder.a(new k2(nullSettingListener));
-        } catch (RemoteException e) {
-            y.d("Failed to add google native ad listener", e);
-        }
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a = false;
-        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+        videoOptionsBuilder.setStartMuted(false);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
         NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
-        nativeAdOptionsBuilder.e = videoOptions;
-        NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.a();
-        try {
-            adLoaderBuilder.a(new s(nativeAdOptions));
-        } catch (RemoteException e) {
-            y.d("Failed to specify native ad options", e);
-        }
+        nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
         AdLoadListener adLoadListener = new AdLoadListener(this);
-        try {
-            adLoaderBuilder.b(new av1(adLoadListener));
-        } catch (RemoteException e) {
-            y.d("Failed to set AdListener.", e);
-        }
-        AdLoader adLoader;
-        try {
-            adLoader = new AdLoader(this, adLoaderBuilder.v0());
-        } catch (RemoteException e) {
-            y.c("Failed to build AdLoader.", e);
-            // A failed build leaves adLoader null, and the null check below then skips the native
-            // ad request.
-            adLoader = null;
-        }
-        if (adLoader != null) {
-            adLoader.loadAd(new AdRequest.Builder().a());
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, nativeAdUnitId)
+                .forUnifiedNativeAd(adLoadListener)
+                .withAdListener(nullSettingListener)
+                .withNativeAdOptions(nativeAdOptions)
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
         // Two separate interstitials share one ad unit id, each with its own listener, and each
         // gets its first request here.
         this.speedDialInterstitial = new InterstitialAd(this);
         this.speedDialInterstitial.setAdUnitId(getString(R.string.google_full_id));
-        this.speedDialInterstitial.a(new SpeedDialSettingListener(this));
-        this.speedDialInterstitial.a_5.a(new AdRequest.Builder().a().a);
+        this.speedDialInterstitial.setAdListener(new SpeedDialSettingListener(this));
+        this.speedDialInterstitial.loadAd(new AdRequest.Builder().build());
         this.soundInterstitial = new InterstitialAd(this);
         this.soundInterstitial.setAdUnitId(getString(R.string.google_full_id));
-        this.soundInterstitial.a(new SoundSettingListener(this));
-        this.soundInterstitial.a_5.a(new AdRequest.Builder().a().a);
+        this.soundInterstitial.setAdListener(new SoundSettingListener(this));
+        this.soundInterstitial.loadAd(new AdRequest.Builder().build());
         // translucent status bar
         getWindow().setFlags(67108864, 67108864);
         // Static handle to the most recently created instance. It is overwritten on every
@@ -295,11 +258,11 @@ public class Quality_SettingActivity extends AppCompatActivity {
         this.cancelButton = (ImageView) findViewById(R.id.imgview_Cancel);
         this.gridLayout = (LinearLayout) findViewById(R.id.lin_grid_image);
         this.pickLayout = (LinearLayout) findViewById(R.id.lin_pick_image);
-        this.pagerAdapter = new ThemePagerAdapter(g(), getResources());
+        this.pagerAdapter = new ThemePagerAdapter(getSupportFragmentManager(), getResources());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
@@ -307,21 +270,21 @@ public class Quality_SettingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
                 Quality_SettingActivity.this.pageIndicator.setViewPager(Quality_SettingActivity.this.viewPager);
-                Quality_SettingActivity.this.pagerAdapter.c();
+                Quality_SettingActivity.this.pagerAdapter.notifyDataSetChanged();
             }
         });
         // Notifies the initial adapter once, after the page change listener is attached.
-        this.viewPager.getAdapter().c();
+        this.viewPager.getAdapter().notifyDataSetChanged();
         this.soundLayout = (RelativeLayout) findViewById(R.id.rel_Select_Sound);
         this.speedDialLayout = (RelativeLayout) findViewById(R.id.rel_select_Speed_Dial);
-        if (SpeedDialContacts.background != null) {
+        if (SpeedDialContacts.backgroundBitmap != null) {
             this.gridLayout.setVisibility(8);
             this.pickLayout.setVisibility(0);
-            this.backgroundImage.setImageBitmap(SpeedDialContacts.background);
+            this.backgroundImage.setImageBitmap(SpeedDialContacts.backgroundBitmap);
         }
-        // Checked after background, so when both statics are set, selectedBackground is the image
+        // Checked after backgroundBitmap, so when both statics are set, selectedBackground is the image
         // shown.
         if (SpeedDialContacts.selectedBackground != null) {
             this.gridLayout.setVisibility(8);
@@ -333,8 +296,8 @@ public class Quality_SettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Exactly one branch runs per tap: either the interstitial call or starting the
                 // speed dial screen here.
-                if (Quality_SettingActivity.this.speedDialInterstitial.a()) {
-                    Quality_SettingActivity.this.speedDialInterstitial.a_5.c();
+                if (Quality_SettingActivity.this.speedDialInterstitial.isLoaded()) {
+                    Quality_SettingActivity.this.speedDialInterstitial.show();
                 } else {
                     Intent intent = new Intent(Quality_SettingActivity.this, Quality_speed_dial_activity.class);
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the
@@ -349,8 +312,8 @@ public class Quality_SettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Same either-or rule as the speed dial row, with sound_activity as the direct
                 // target.
-                if (Quality_SettingActivity.this.soundInterstitial.a()) {
-                    Quality_SettingActivity.this.soundInterstitial.a_5.c();
+                if (Quality_SettingActivity.this.soundInterstitial.isLoaded()) {
+                    Quality_SettingActivity.this.soundInterstitial.show();
                 } else {
                     Intent intent = new Intent(Quality_SettingActivity.this, sound_activity.class);
                     intent.addFlags(67108864);
@@ -412,7 +375,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
                 SpeedDialContacts.selectedBackground = Quality_SettingActivity.this.selectedBitmap;
                 // The pager gets a new adapter instead of a notify call, so its pages are rebuilt
                 // after the background changes.
-                Quality_SettingActivity.this.pagerAdapter = new ThemePagerAdapter(Quality_SettingActivity.this.g(), Quality_SettingActivity.this.getResources());
+                Quality_SettingActivity.this.pagerAdapter = new ThemePagerAdapter(Quality_SettingActivity.this.getSupportFragmentManager(), Quality_SettingActivity.this.getResources());
                 Quality_SettingActivity.this.viewPager.setAdapter(Quality_SettingActivity.this.pagerAdapter);
             }
         });
@@ -426,9 +389,9 @@ public class Quality_SettingActivity extends AppCompatActivity {
                 // set.
                 Quality_SettingActivity.this.gridAdapter = Quality_SettingActivity.this.new BackgroundGridAdapter();
                 Quality_SettingActivity.this.gridView.setAdapter(Quality_SettingActivity.this.gridAdapter);
-                SpeedDialContacts.background = null;
+                SpeedDialContacts.backgroundBitmap = null;
                 SpeedDialContacts.selectedBackground = null;
-                Quality_SettingActivity.this.pagerAdapter = new ThemePagerAdapter(Quality_SettingActivity.this.g(), Quality_SettingActivity.this.getResources());
+                Quality_SettingActivity.this.pagerAdapter = new ThemePagerAdapter(Quality_SettingActivity.this.getSupportFragmentManager(), Quality_SettingActivity.this.getResources());
                 Quality_SettingActivity.this.viewPager.setAdapter(Quality_SettingActivity.this.pagerAdapter);
             }
         });
@@ -439,8 +402,8 @@ public class Quality_SettingActivity extends AppCompatActivity {
      * kept.
      */
     public void refreshAds() {
-        this.speedDialInterstitial.a_5.a(new AdRequest.Builder().a().a);
-        this.soundInterstitial.a_5.a(new AdRequest.Builder().a().a);
+        this.speedDialInterstitial.loadAd(new AdRequest.Builder().build());
+        this.soundInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     public class GridItemHolder {
@@ -507,7 +470,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
             this.uri = ((Uri[]) params)[0];
             String path = this.uri.toString();
             Quality_SettingActivity activity = Quality_SettingActivity.this;
-            return y.a(path, activity.maxImageWidth, activity.maxImageHeight, true);
+            return BitmapLoadUtils.decode(path, activity.maxImageWidth, activity.maxImageHeight, true);
         }
 
         @Override

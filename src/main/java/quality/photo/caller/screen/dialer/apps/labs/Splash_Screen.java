@@ -1,7 +1,5 @@
 package quality.photo.caller.screen.dialer.apps.labs;
 
-import a.h.d.a_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -15,9 +13,12 @@ import android.os.Handler;
 import android.view.Window;
 import android.widget.Toast;
 
-import b.c.b.a.a.b_2;
-import b.c.b.a.a.d_2;
-import b.c.b.a.a.h;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,25 +36,25 @@ public class Splash_Screen extends Activity {
      * nothing.
      */
     public boolean readyToLaunch = false;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public final void loadInterstitial() {
-        interstitialAd = new h(Splash_Screen.this);
-        interstitialAd.a(getString(R.string.google_full_id));
-        interstitialAd.a_5.a(new d_2.a_2().a().a);
+        interstitialAd = new InterstitialAd(Splash_Screen.this);
+        interstitialAd.setAdUnitId(getString(R.string.google_full_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // The flag is set before the listener and the fallback timer are registered, so whichever
         // fires first is able to launch.
         readyToLaunch = true;
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 // This acts only while readyToLaunch is still true. After MainActivity has
                 // started, the callback calls nothing.
-                if (interstitialAd.a() && readyToLaunch) interstitialAd.a_5.c();
+                if (interstitialAd.isLoaded() && readyToLaunch) interstitialAd.show();
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Clear the flag before startActivity so that no other pending path can launch a
                 // second time.
                 if (readyToLaunch) {
@@ -65,7 +66,7 @@ public class Splash_Screen extends Activity {
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 // This path waits another 3000 ms before launching, behind the same guard.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -134,13 +135,13 @@ public class Splash_Screen extends Activity {
                         // If any of these checks returns true, a dialog offers to ask again.
                         // Otherwise the user only gets a toast and the splash stays without
                         // launching.
-                        if (a_2.a(Splash_Screen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                || a_2.a(Splash_Screen.this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                || a_2.a(Splash_Screen.this, Manifest.permission.READ_CONTACTS)
-                                || a_2.a(Splash_Screen.this, Manifest.permission.WRITE_CONTACTS)
-                                || a_2.a(Splash_Screen.this, Manifest.permission.READ_PHONE_STATE)
-                                || a_2.a(Splash_Screen.this, Manifest.permission.CALL_PHONE)
-                                || a_2.a(Splash_Screen.this, Manifest.permission.CAMERA)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(Splash_Screen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(Splash_Screen.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(Splash_Screen.this, Manifest.permission.READ_CONTACTS)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(Splash_Screen.this, Manifest.permission.WRITE_CONTACTS)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(Splash_Screen.this, Manifest.permission.READ_PHONE_STATE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(Splash_Screen.this, Manifest.permission.CALL_PHONE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(Splash_Screen.this, Manifest.permission.CAMERA)) {
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -179,13 +180,13 @@ public class Splash_Screen extends Activity {
      * onRequestPermissionsResult.
      */
     public boolean checkAndRequestPermissions() {
-        int permissionSendMessage = a.h.e.a_2.a(Splash_Screen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readExStorage = a.h.e.a_2.a(Splash_Screen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int rContact = a.h.e.a_2.a(Splash_Screen.this, Manifest.permission.READ_CONTACTS);
-        int wContact = a.h.e.a_2.a(Splash_Screen.this, Manifest.permission.WRITE_CONTACTS);
-        int phoneState = a.h.e.a_2.a(Splash_Screen.this, Manifest.permission.READ_PHONE_STATE);
-        int call = a.h.e.a_2.a(Splash_Screen.this, Manifest.permission.CALL_PHONE);
-        int camera = a.h.e.a_2.a(Splash_Screen.this, Manifest.permission.CAMERA);
+        int permissionSendMessage = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readExStorage = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int rContact = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.READ_CONTACTS);
+        int wContact = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.WRITE_CONTACTS);
+        int phoneState = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.READ_PHONE_STATE);
+        int call = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.CALL_PHONE);
+        int camera = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -211,7 +212,7 @@ public class Splash_Screen extends Activity {
         if (!listPermissionsNeeded.isEmpty()) {
             // The list is never empty here. Its order follows the checks above, for example
             // WRITE_EXTERNAL_STORAGE first when it is missing.
-            a_2.a(Splash_Screen.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 100);
+            ActivityCompat.requestPermissions(Splash_Screen.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 100);
             return false;
         }
         return true;

@@ -13,10 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.b.a.a.d_2;
-import b.c.b.a.a.h;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.dialer.keypad.SoundCallback;
 
@@ -56,15 +55,15 @@ public class sound_activity extends Activity {
     public int sound4Id;
     public int sound5Id;
     public int sound6Id;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public SharedPreferences preferences;
 
     @Override
     public void onBackPressed() {
         // finish() is called only in the else branch. When the first branch runs, this method does
         // not close the activity, and leaving the screen depends on interstitialAd.
-        if (interstitialAd.a()) {
-            interstitialAd.a_5.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             finish();
         }
@@ -83,18 +82,18 @@ public class sound_activity extends Activity {
 
         // The banner gets its own request and starts loading as soon as the screen is created.
         AdView adView = (AdView)this.findViewById(R.id.google_ad_banner);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // The interstitial is created and its request started during onCreate, so onBackPressed
         // can query it later. interstitialAd must not be null by the time back is pressed.
-        interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.google_full_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.google_full_id));
         // The callback is given this activity, so it can act on this screen.
-        interstitialAd.a(new SoundCallback(sound_activity.this));
-        d_2 interstitialRequest = new d_2.a_2().a();
+        interstitialAd.setAdListener(new SoundCallback(sound_activity.this));
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         // This uses a request separate from the banner's request above.
-        interstitialAd.a_5.a(interstitialRequest.a);
+        interstitialAd.loadAd(interstitialRequest);
 
         typeNoneImage = (ImageView) findViewById(R.id.img_type_none);
         type1Image = (ImageView) findViewById(R.id.img_type1);

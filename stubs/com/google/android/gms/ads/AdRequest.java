@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads request object. A request carries nothing: no ad service is
+// reachable, so every request ends without an ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

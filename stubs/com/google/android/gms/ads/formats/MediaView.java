@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads view that shows a native ad's main picture or video. It stays
+// empty: no ad is ever served.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads native ad base: here only the holder of the Image type.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+}
