@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -75,6 +75,12 @@ public class DialerFragmentTest {
         return (DialerFragment) main.keypadFragments.get(1);
     }
 
+    /** The colour of the keys, which the theme sets; the page itself stays see-through. */
+    private static int keyColor(DialerFragment k) {
+        assertNull(k.rootView.getBackground());
+        return ((GradientDrawable) k.oneButton.getDrawable()).getColor().getDefaultColor();
+    }
+
     private static void tap(View... keys) {
         for (View key : keys) {
             key.performClick();
@@ -124,12 +130,10 @@ public class DialerFragmentTest {
 
     @Test
     public void keypadLayoutFollowsTheStoredTheme() {
-        assertEquals(ContextCompat.getColor(phone, R.color.theme1),
-                ((ColorDrawable) keypad().rootView.getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(phone, R.color.theme1), keyColor(keypad()));
         for (int theme = 1; theme <= 6; theme++) {
             store("CONNECT_SELECT_THEME", theme);
-            assertEquals(ContextCompat.getColor(phone, THEMES[theme]),
-                    ((ColorDrawable) keypad().rootView.getBackground()).getColor());
+            assertEquals(ContextCompat.getColor(phone, THEMES[theme]), keyColor(keypad()));
         }
     }
 

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -119,7 +119,8 @@ public class MainActivityTest {
 
         MainActivity main = launch(back);
         DialerFragment keypad = (DialerFragment) main.keypadFragments.get(1);
-        assertEquals(ContextCompat.getColor(main, R.color.theme4), ((ColorDrawable) keypad.rootView.getBackground()).getColor());
+        assertEquals(ContextCompat.getColor(main, R.color.theme4),
+                ((GradientDrawable) keypad.oneButton.getDrawable()).getColor().getDefaultColor());
         assertSame(SpeedDialContacts.backgroundBitmap, ((BitmapDrawable) main.background.getDrawable()).getBitmap());
     }
 }
