@@ -2,6 +2,7 @@ package quality.photo.caller.screen.dialer.apps.labs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,6 +49,7 @@ public class AppStart {
 
         Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash).clearNextStartedActivities(); // the permission dialog, not a screen of the app
         shadowOf(phone).grantPermissions(request.requestedPermissions);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
@@ -57,7 +59,12 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             next = shadowOf(splash).getNextStartedActivity();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        String opened = next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+        if (!MainActivity.class.getName().equals(opened)) {
+            throw new AssertionError("the splash opened " + opened + ", not MainActivity");
+        }
+        MainActivity main = (MainActivity) Robolectric.buildActivity(
+                Class.forName(opened).asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         View decor = main.getWindow().getDecorView();
