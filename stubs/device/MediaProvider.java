@@ -43,10 +43,13 @@ public class MediaProvider extends ContentProvider {
         return true;
     }
 
-    /** The sort order goes to SQLite as written, so "_id DESC LIMIT 3" limits the rows too. */
+    /** As on the phone, a LIMIT inside the sort order is refused; otherwise it goes to SQLite as written. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
+        if (sortOrder != null && sortOrder.toUpperCase().contains("LIMIT")) {
+            throw new IllegalArgumentException("Invalid token LIMIT");
+        }
         return new DeviceCursor(rows(uri, projection, selection, selectionArgs, sortOrder));
     }
 

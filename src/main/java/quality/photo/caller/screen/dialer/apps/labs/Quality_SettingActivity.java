@@ -102,10 +102,9 @@ public class Quality_SettingActivity extends AppCompatActivity {
                     try {
                         String[] strArr = new String[]{"_data"};
                         cursor = getContentResolver().query(data, strArr, null, null, null);
-                        if (cursor != null) {
-                            int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                            cursor.moveToFirst();
-                            str = cursor.getString(columnIndex);
+                        if (cursor != null && cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex("_data");
+                            str = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         }
                     } finally {
                         if (cursor != null) {
@@ -113,10 +112,9 @@ public class Quality_SettingActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // The path read from the "_data" column is parsed as a Uri. When no path was
-                // found, this and any other failure in the block land in the empty catch, so the
-                // pick is dropped with no message.
-                Uri uri = Uri.parse(str);
+                // The path read from the "_data" column is parsed as a Uri. When the provider
+                // gives no path, the picked Uri itself is loaded, and a failed load shows a toast.
+                Uri uri = str != null ? Uri.parse(str) : data;
                 Log.i(this.tag, "loadAsync: " + uri);
                 // Cleared before the task starts so that imageUri only ever holds the Uri of a
                 // load that finished with a non-null bitmap.
@@ -340,10 +338,11 @@ public class Quality_SettingActivity extends AppCompatActivity {
             }
         });
         // the three most recent images on external storage
-        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, "_id DESC LIMIT 3");
-        int columnIndex = query.getColumnIndex("_id");
-        this.imageCount = query.getCount();
-        // thumbnails and imagePaths are sized to the row count and indexed by grid position.
+        // The platform rejects a LIMIT in the sort order, so only the first three rows are read.
+        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, "_id DESC");
+        int columnIndex = query == null ? -1 : query.getColumnIndex("_id");
+        this.imageCount = query == null ? 0 : Math.min(query.getCount(), 3);
+        // thumbnails and imagePaths are sized to the rows read and indexed by grid position.
         // Adapter getCount returns the same imageCount, so positions stay in range.
         this.thumbnails = new Bitmap[this.imageCount];
         this.imagePaths = new String[this.imageCount];
@@ -361,7 +360,9 @@ public class Quality_SettingActivity extends AppCompatActivity {
         }
         this.gridAdapter = new BackgroundGridAdapter();
         this.gridView.setAdapter(this.gridAdapter);
-        query.close();
+        if (query != null) {
+            query.close();
+        }
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +165,17 @@ public class SettingsActivityTest {
 
         assertNull(pickFromGallery(settings, picture));
         assertEquals("Failed to load image " + broken.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+
+        Uri gone = Uri.parse("content://media/external/images/media/999");
+        assertNull(pickFromGallery(settings, gone));
+        assertEquals("Failed to load image " + gone, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void opensWithAnEmptyGridWhenThePhoneHasNoPictureList() {
+        ShadowContentResolver.reset();
+        Quality_SettingActivity settings = launch(Quality_SettingActivity.class, null);
+        assertEquals(0, settings.gridView.getChildCount());
     }
 
     @Test
