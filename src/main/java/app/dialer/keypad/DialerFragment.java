@@ -71,7 +71,8 @@ public class DialerFragment extends Fragment {
     public Cursor contactCursor;
     /**
      * Sample ids returned by soundPool.load. A field stays 0 when its sound was not loaded. Every
-     * play call is gated by the same preference test as its load, so id 0 is never played.
+     * play call is gated by the same preference test as its load; with the key missing all six
+     * play calls pass id 0, which SoundPool does not play.
      */
     public int soundOne,
             soundTwo,
@@ -140,30 +141,28 @@ public class DialerFragment extends Fragment {
         nameView = rootView.findViewById(R.id.txt_name);
 
 
-        // Up to 10 samples can sound at once on the music stream. With the sound key unset, one
-        // touch starts six samples, so two quick touches already exceed the limit and SoundPool
-        // stops the oldest streams to make room.
+        // Up to 10 samples can sound at once on the music stream; past that SoundPool stops the
+        // oldest streams to make room.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-        // Same default-equals-test pattern as the theme chain. A missing key makes all six tests
-        // true and loads all six samples. A stored value 1 to 6 loads only that one sample. A
-        // stored 7 loads none. Example: stored 3 loads only my3 into soundThree, and the other
-        // five ids stay 0.
-        if (preferences.getInt("CONNECT_CHK_SOUND", 1) == 1) {
+        // A missing key reads as 7, none, as on the sound settings screen, and loads no sample.
+        // A stored value 1 to 6 loads only that one sample. A stored 7 loads none. Example: stored
+        // 3 loads only my3 into soundThree, and the other five ids stay 0.
+        if (preferences.getInt("CONNECT_CHK_SOUND", 7) == 1) {
             soundOne = soundPool.load(getActivity(), R.raw.my1, 1);
         }
-        if (preferences.getInt("CONNECT_CHK_SOUND", 2) == 2) {
+        if (preferences.getInt("CONNECT_CHK_SOUND", 7) == 2) {
             soundTwo = soundPool.load(getActivity(), R.raw.my2, 2);
         }
-        if (preferences.getInt("CONNECT_CHK_SOUND", 3) == 3) {
+        if (preferences.getInt("CONNECT_CHK_SOUND", 7) == 3) {
             soundThree = soundPool.load(getActivity(), R.raw.my3, 3);
         }
-        if (preferences.getInt("CONNECT_CHK_SOUND", 4) == 4) {
+        if (preferences.getInt("CONNECT_CHK_SOUND", 7) == 4) {
             soundFour = soundPool.load(getActivity(), R.raw.my4, 4);
         }
-        if (preferences.getInt("CONNECT_CHK_SOUND", 5) == 5) {
+        if (preferences.getInt("CONNECT_CHK_SOUND", 7) == 5) {
             soundFive = soundPool.load(getActivity(), R.raw.my5, 5);
         }
-        if (preferences.getInt("CONNECT_CHK_SOUND", 6) == 6) {
+        if (preferences.getInt("CONNECT_CHK_SOUND", 7) == 6) {
             soundSix = soundPool.load(getActivity(), R.raw.my6, 6);
         }
         // True when the key is 7 or missing, false when it is 1 to 6. Both branches register the
@@ -237,8 +236,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -306,8 +306,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -369,8 +370,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -433,8 +435,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -496,8 +499,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -559,8 +563,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -622,8 +627,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -685,8 +691,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -748,8 +755,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -811,8 +819,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -902,7 +911,7 @@ public class DialerFragment extends Fragment {
                     // SENDTO with an smsto: URI limits the choice to apps that handle SMS for that
                     // address.
                     smsIntent = new Intent(Intent.ACTION_SENDTO,
-                            Uri.parse("smsto:" + numberView.getText().toString()));
+                            Uri.parse("smsto:" + Uri.encode(numberView.getText().toString())));
                     // The number is also passed as a one-element String array under this extra
                     // key, for receivers that read recipients from it.
                     smsIntent.putExtra("android.intent.extra.PHONE_NUMBER", number);
@@ -934,9 +943,9 @@ public class DialerFragment extends Fragment {
                                 phoneIntent = new Intent(Intent.ACTION_CALL,
                                         Uri.parse("tel:" + callNumber));
                             } else {
-                                // The displayed text goes into the tel: URI unencoded.
+                                // The displayed text is encoded, so a # stays part of the number.
                                 phoneIntent = new Intent(Intent.ACTION_CALL,
-                                        Uri.parse("tel:" + numberView.getText()));
+                                        Uri.parse("tel:" + Uri.encode(numberView.getText().toString())));
 
                             }
                             // ACTION_CALL dials without a confirmation screen and needs the
@@ -976,7 +985,7 @@ public class DialerFragment extends Fragment {
                     // The tel: URI carries the number the contacts app matches against.
                     Intent addContactIntent = new Intent(
                             ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, Uri
-                            .parse("tel:" + numberView.getText()));
+                            .parse("tel:" + Uri.encode(numberView.getText().toString())));
 
                     // FORCE_CREATE goes straight to creating a contact when none matches, without
                     // a confirmation prompt first.
@@ -1005,8 +1014,8 @@ public class DialerFragment extends Fragment {
                         // sample.
                         float volume = streamVolumeCurrent / streamVolumeMax;
 
-                        // Same default-equals-test pattern as the loads. A stored value 1 to 6
-                        // plays only that sample. A missing key plays all six at once.
+                        // A stored value 1 to 6 plays only that sample. A missing key passes all
+                        // six tests, but no sample was loaded for it, so nothing plays.
                         if (preferences.getInt("CONNECT_CHK_SOUND", 1) == 1) {
                             soundPool.play(soundOne, volume, volume, 1, 0, 1.0f);
                         }
@@ -1025,8 +1034,8 @@ public class DialerFragment extends Fragment {
                         if (preferences.getInt("CONNECT_CHK_SOUND", 6) == 6) {
                             soundPool.play(soundSix, volume, volume, 1, 0, 1.0f);
                         }
-                        // A stored 7, or a missing key, mutes the system stream on every press. No
-                        // listener in this class unmutes it.
+                        // A stored 7, or a missing key, mutes the system stream on every press.
+                        // onPause unmutes it when the keypad is left.
                         if (preferences.getInt("CONNECT_CHK_SOUND", 7) == 7) {
                             mgr.setStreamMute(AudioManager.STREAM_SYSTEM, true);
                         }
@@ -1527,9 +1536,15 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        // Dials directly with ACTION_CALL. Unlike the call button, this call is
-                        // not wrapped in a try.
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        // Dials directly with ACTION_CALL. As with the call button, a refused
+                        // call is only logged.
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so the click also runs on release and "1" is appended to the
                     // field.
@@ -1548,7 +1563,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "2" is also appended on release.
                     return false;
@@ -1566,7 +1587,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "3" is also appended on release.
                     return false;
@@ -1584,7 +1611,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "4" is also appended on release.
                     return false;
@@ -1602,7 +1635,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "5" is also appended on release.
                     return false;
@@ -1620,7 +1659,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "6" is also appended on release.
                     return false;
@@ -1638,7 +1683,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "7" is also appended on release.
                     return false;
@@ -1656,7 +1707,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "8" is also appended on release.
                     return false;
@@ -1674,7 +1731,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "9" is also appended on release.
                     return false;
@@ -1735,8 +1798,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -1796,8 +1860,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -1857,8 +1922,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -1919,8 +1985,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -1980,8 +2047,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -2041,8 +2109,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -2102,8 +2171,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -2163,8 +2233,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -2224,8 +2295,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -2285,8 +2357,9 @@ public class DialerFragment extends Fragment {
 
 
                             nameView.setText(contactName);
+                        } else {
+                            addContactButton.setVisibility(View.VISIBLE);
                         }
-                        addContactButton.setVisibility(View.VISIBLE);
                         if (contactCursor != null) {
                             contactCursor.close();
                         }
@@ -2366,7 +2439,7 @@ public class DialerFragment extends Fragment {
                     Intent smsIntent;
                     // smsto: limits the handlers to SMS-capable apps.
                     smsIntent = new Intent(Intent.ACTION_SENDTO,
-                            Uri.parse("smsto:" + numberView.getText().toString()));
+                            Uri.parse("smsto:" + Uri.encode(numberView.getText().toString())));
                     // The same number is also passed as a one-element array extra.
                     smsIntent.putExtra("android.intent.extra.PHONE_NUMBER", number);
 
@@ -2397,7 +2470,7 @@ public class DialerFragment extends Fragment {
                                         Uri.parse("tel:" + callNumber));
                             } else {
                                 phoneIntent = new Intent(Intent.ACTION_CALL,
-                                        Uri.parse("tel:" + numberView.getText()));
+                                        Uri.parse("tel:" + Uri.encode(numberView.getText().toString())));
 
                             }
                             // Direct dial; it needs the call-phone permission, otherwise it throws
@@ -2435,7 +2508,7 @@ public class DialerFragment extends Fragment {
 
                     Intent addContactIntent = new Intent(
                             ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, Uri
-                            .parse("tel:" + numberView.getText()));
+                            .parse("tel:" + Uri.encode(numberView.getText().toString())));
 
                     // Skips the confirmation prompt when no contact matches.
                     addContactIntent.putExtra(
@@ -2962,8 +3035,14 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        // Direct dial; it is not wrapped in a try.
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        // Direct dial; a refused call is only logged.
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "1" is also appended on release.
                     return false;
@@ -2981,7 +3060,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "2" is also appended.
                     return false;
@@ -2999,7 +3084,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "3" is also appended.
                     return false;
@@ -3017,7 +3108,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "4" is also appended.
                     return false;
@@ -3035,7 +3132,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "5" is also appended.
                     return false;
@@ -3053,7 +3156,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "6" is also appended.
                     return false;
@@ -3071,7 +3180,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "7" is also appended.
                     return false;
@@ -3089,7 +3204,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "8" is also appended.
                     return false;
@@ -3107,7 +3228,13 @@ public class DialerFragment extends Fragment {
                             Log.e("DialerAppActivity", "error: " + e, e);
                         }
                     } else {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number))));
+                        } catch (Exception e) {
+                            Log.e("DialerAppActivity", "error: " + e, e);
+                        }
+                        // Consumed, so the digit is not appended on release.
+                        return true;
                     }
                     // Not consumed, so "9" is also appended.
                     return false;
@@ -3156,9 +3283,10 @@ public class DialerFragment extends Fragment {
                         // not read.
                         cursor.moveToFirst();
                         cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-
+                        cursor.close();
                     }
                 }
+                cur.close();
 
             }
         }
@@ -3173,6 +3301,22 @@ public class DialerFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
 
+    }
+
+    /** The "none" choice mutes the system stream on each key press; leaving the keypad unmutes it. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (preferences.getInt("CONNECT_CHK_SOUND", 7) == 7) {
+            ((AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_SYSTEM, false);
+        }
+    }
+
+    /** Each view creation makes a new SoundPool, so the samples are released with the view. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        soundPool.release();
     }
 
 

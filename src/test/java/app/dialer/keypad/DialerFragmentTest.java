@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -28,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import device.ContactsProvider;
 import device.MediaProvider;
@@ -42,6 +47,7 @@ public class DialerFragmentTest {
     private static final int[] THEMES = {0, R.color.theme1, R.color.theme2, R.color.theme3,
             R.color.theme4, R.color.theme5, R.color.theme6};
     private final Application phone = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
@@ -70,7 +76,8 @@ public class DialerFragmentTest {
 
     /** The keypad page of a freshly opened main screen. */
     private DialerFragment keypad() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         return (DialerFragment) main.keypadFragments.get(1);
     }
@@ -147,6 +154,11 @@ public class DialerFragmentTest {
         assertEquals(Intent.ACTION_SENDTO + " smsto:5550104", next());
         tap(k.addContactButton);
         assertEquals(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT + " tel:5550104", next());
+
+        k.deleteButton.performLongClick();
+        tap(k.starButton, k.hashButton, k.zeroButton, k.sixButton, k.hashButton);
+        tap(k.callButton);
+        assertEquals("*#06#", shadowOf(main).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 
     @Test
@@ -173,6 +185,19 @@ public class DialerFragmentTest {
             keys[key].performLongClick();
             assertEquals(Intent.ACTION_CALL + " tel:555000" + key, next());
         }
+    }
+
+    @Test
+    public void aSpeedDialCallThePhoneRefusesIsCaughtAndTheHeldDigitIsNotTyped() {
+        SpeedDial.numberTwo = "5550002";
+        DialerFragment k = keypad();
+        shadowOf(phone).checkActivities(true);
+        long now = SystemClock.uptimeMillis();
+        k.twoButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        k.twoButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", k.numberView.getText().toString());
     }
 
     @Test
@@ -209,10 +234,12 @@ public class DialerFragmentTest {
         for (int sound = 1; sound <= 6; sound++) {
             assertEquals(0, played(k, sound));
         }
+        screen.pause();
+        assertFalse(systemMuted());
     }
 
     @Test
-    public void soundChoiceMissingPlaysAllSixAndMutesAndEachChoicePlaysOnlyItsOwn() {
+    public void soundChoiceMissingPlaysNoneAndMutesAndEachChoicePlaysOnlyItsOwn() {
         for (int choice = 1; choice <= 6; choice++) {
             store("CONNECT_CHK_SOUND", choice);
             DialerFragment k = keypad();
@@ -227,7 +254,7 @@ public class DialerFragmentTest {
         DialerFragment k = keypad();
         touch(k.oneButton);
         for (int sound = 1; sound <= 6; sound++) {
-            assertEquals(1, played(k, sound));
+            assertEquals(0, played(k, sound));
         }
         assertTrue(systemMuted());
     }
