@@ -280,6 +280,8 @@ public class sound_activity extends Activity {
                 // Loading is asynchronous. A tap made before this sample has finished loading
                 // makes play return 0 and no sound is heard, but the choice is still saved below.
                 soundPool.play(sound1Id, volume, volume, 1, 0, 1f);
+                // Gives back the system sounds that choosing "none" muted.
+                audioManager.setStreamMute(1, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 1;
@@ -305,6 +307,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound2Id, volume, volume, 1, 0, 1f);
+                audioManager.setStreamMute(1, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 2;
@@ -330,6 +333,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound3Id, volume, volume, 1, 0, 1f);
+                audioManager.setStreamMute(1, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 3;
@@ -355,6 +359,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound4Id, volume, volume, 1, 0, 1f);
+                audioManager.setStreamMute(1, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 4;
@@ -380,6 +385,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound5Id, volume, volume, 1, 0, 1f);
+                audioManager.setStreamMute(1, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 5;
@@ -404,6 +410,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound6Id, volume, volume, 1, 0, 1f);
+                audioManager.setStreamMute(1, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 6;
@@ -413,5 +420,10 @@ public class sound_activity extends Activity {
         });
     }
 
-
+    /** The six samples are released with the screen. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

@@ -1,6 +1,7 @@
 package quality.photo.caller.screen.dialer.apps.labs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class SoundActivityTest {
         for (int row = 1; row <= 6; row++) {
             assertEquals(0, pool.getResourcePlaybacks(SAMPLES[row]).size());
         }
+        activity.findViewById(ROWS[3]).performClick();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_SYSTEM));
     }
 
     @Test
