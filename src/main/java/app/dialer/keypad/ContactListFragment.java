@@ -95,6 +95,7 @@ public class ContactListFragment extends Fragment {
             person.value = contactNumber;
             contacts.add(person);
         }
+        cursor.close();
 
         // add index list with associated item and letter positions
         HashMap<String, Integer> itemsByFirst = new LinkedHashMap<>();
@@ -160,8 +161,9 @@ public class ContactListFragment extends Fragment {
                         long contact_id = cursor.getLong(cursor.getColumnIndex("_ID"));
                         Cursor cursor_1 = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI
                                 , null, "contact_id=" + contact_id, null, null);
-                        // The text fields are cleared for each contact, so values from an earlier
-                        // click do not show up when a field is missing.
+                        // The fields are cleared for each contact, so values from an earlier click
+                        // do not show up when a field is missing.
+                        contactPhoto = null;
                         contactName = "";
                         contactEmail = "";
                         homePhone = "";
@@ -269,8 +271,10 @@ public class ContactListFragment extends Fragment {
                             }
                         } catch (Exception exception) {
                         }
+                        cursor_1.close();
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
 
                 // A new dialog is built on every tap, filled from the fields set above.
                 contactDialog = new Dialog(getActivity());
@@ -282,6 +286,7 @@ public class ContactListFragment extends Fragment {
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                contactDialog.getWindow().setAttributes(lp);
                 ImageView callIcon = contactDialog.findViewById(R.id.imgView_close_dialog);
                 callIcon.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -71,6 +71,7 @@ public class FastScrollDecoration extends RecyclerView.ItemDecoration {
 
         // go through all sections
         for (int i = 0; i < sections.length; ++i) {
+            boolean highlighted = false;
 
             if (currentSection != null & scrolling && !currentSection.equals("")) {
                 if (sections[i].toUpperCase().equals(currentSection.toUpperCase())) {
@@ -80,6 +81,7 @@ public class FastScrollDecoration extends RecyclerView.ItemDecoration {
                     textPaint.setFakeBoldText(false);
                     textPaint.setTextSize(scrollbarWidth / 2);
                     canvas.drawText(sections[i].toUpperCase(), textPaint.getTextSize() + touchLeft, (i + 1) * rowHeight + sectionsTop, textPaint);
+                    highlighted = true;
                 }
             }
 
@@ -87,7 +89,10 @@ public class FastScrollDecoration extends RecyclerView.ItemDecoration {
             textPaint.setAlpha(255);
             textPaint.setFakeBoldText(true);
             textPaint.setTextSize(scrollbarWidth / 2);
-            canvas.drawText(sections[i].toUpperCase(), textPaint.getTextSize() + touchLeft, (i + 1) * rowHeight + sectionsTop, textPaint);
+            // The plain letter is drawn only where the highlight was not, so it does not cover it.
+            if (!highlighted) {
+                canvas.drawText(sections[i].toUpperCase(), textPaint.getTextSize() + touchLeft, (i + 1) * rowHeight + sectionsTop, textPaint);
+            }
 
             textPaint.setTextSize(scrollbarWidth );
             // The bullet sits one row below its letter, to the left of touchLeft.

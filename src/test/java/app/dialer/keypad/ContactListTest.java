@@ -2,6 +2,7 @@ package app.dialer.keypad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -53,9 +56,23 @@ import quality.photo.caller.screen.dialer.apps.labs.R;
 public class ContactListTest {
     private ContentResolver resolver;
 
+    /** The phone's contacts, noting each cursor they hand out. */
+    public static class WatchedContacts extends ContactsProvider {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    private WatchedContacts contacts;
+
     @Before
     public void setUpPhone() {
-        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        contacts = Robolectric.setupContentProvider(WatchedContacts.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
@@ -147,6 +164,15 @@ public class ContactListTest {
         assertEquals("smsto:5550103", message.getDataString());
         card.findViewById(R.id.imgView_close_dialog).performClick();
         assertFalse(card.isShowing());
+
+        view.getChildAt(4).performClick();
+        card = ShadowDialog.getLatestDialog();
+        assertEquals("David Evans", ((TextView) card.findViewById(R.id.txt_contact)).getText().toString());
+        photo = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.imgView_icon_dialog)).getDrawable()).getBitmap();
+        assertNotEquals(0xFF8E24AA, photo.getPixel(0, 0));
+        for (Cursor cursor : contacts.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
