@@ -37,6 +37,8 @@ public class Splash_Screen extends Activity {
      */
     public boolean readyToLaunch = false;
     public InterstitialAd interstitialAd;
+    /** Holds the delayed launches, so that they can be dropped when the splash goes away. */
+    public Handler handler = new Handler();
 
     public final void loadInterstitial() {
         interstitialAd = new InterstitialAd(Splash_Screen.this);
@@ -49,8 +51,12 @@ public class Splash_Screen extends Activity {
             @Override
             public void onAdLoaded() {
                 // This acts only while readyToLaunch is still true. After MainActivity has
-                // started, the callback calls nothing.
-                if (interstitialAd.isLoaded() && readyToLaunch) interstitialAd.show();
+                // started, the callback calls nothing. A shown ad drops the fallback, and closing
+                // it launches.
+                if (interstitialAd.isLoaded() && readyToLaunch) {
+                    handler.removeCallbacksAndMessages(null);
+                    interstitialAd.show();
+                }
             }
 
             @Override
@@ -68,7 +74,7 @@ public class Splash_Screen extends Activity {
             @Override
             public void onAdFailedToLoad(int i) {
                 // This path waits another 3000 ms before launching, behind the same guard.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (readyToLaunch) {
@@ -82,7 +88,7 @@ public class Splash_Screen extends Activity {
             }
         });
         // Fallback: open the main screen if no ad has been shown in time
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The 10000 ms upper bound counts from loadInterstitial. It fires only if no other
@@ -234,5 +240,12 @@ public class Splash_Screen extends Activity {
         } else {
             loadInterstitial();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash that is left before its timers fire starts nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 }
