@@ -341,7 +341,7 @@ public class ContactListFragment extends Fragment {
                         // extra.
                         String[] destination = new String[]{phoneNumber};
                         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
-                        intent.putExtra("android.intent.extra.PHONE_NUMBER", destination);
+                        intent.putExtra(Intent.EXTRA_PHONE_NUMBER, destination);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     }

@@ -1,5 +1,7 @@
 package app.dialer.keypad;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -914,7 +916,7 @@ public class DialerFragment extends Fragment {
                             Uri.parse("smsto:" + Uri.encode(numberView.getText().toString())));
                     // The number is also passed as a one-element String array under this extra
                     // key, for receivers that read recipients from it.
-                    smsIntent.putExtra("android.intent.extra.PHONE_NUMBER", number);
+                    smsIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, number);
 
                     // If the target activity is already in the task, the activities above it are
                     // cleared and it is brought to the front.
@@ -1006,7 +1008,7 @@ public class DialerFragment extends Fragment {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                         // The service is fetched on each press; nothing caches it between touches.
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Both operands are float, so the ratio is fractional. Example: music
@@ -1053,7 +1055,7 @@ public class DialerFragment extends Fragment {
                     // Touch-down only.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Example: volume 10 of 15 gives about 0.667 on both channels.
@@ -1093,7 +1095,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -1132,7 +1134,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Example: volume 3 of 15 gives 0.2.
@@ -1171,7 +1173,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -1210,7 +1212,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -1249,7 +1251,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -1288,7 +1290,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -1327,7 +1329,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -1367,7 +1369,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -1406,7 +1408,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -1445,7 +1447,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -1484,7 +1486,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Fraction of the music stream's maximum, from 0 to 1.
@@ -2441,7 +2443,7 @@ public class DialerFragment extends Fragment {
                     smsIntent = new Intent(Intent.ACTION_SENDTO,
                             Uri.parse("smsto:" + Uri.encode(numberView.getText().toString())));
                     // The same number is also passed as a one-element array extra.
-                    smsIntent.putExtra("android.intent.extra.PHONE_NUMBER", number);
+                    smsIntent.putExtra(Intent.EXTRA_PHONE_NUMBER, number);
 
                     // Clears activities above an existing instance of the target in the task.
                     smsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2527,7 +2529,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         // Example: volume 9 of 15 gives 0.6. Float division keeps the fraction.
@@ -2569,7 +2571,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2607,7 +2609,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2645,7 +2647,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2683,7 +2685,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2721,7 +2723,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2759,7 +2761,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2797,7 +2799,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2835,7 +2837,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2873,7 +2875,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2911,7 +2913,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2949,7 +2951,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -2987,7 +2989,7 @@ public class DialerFragment extends Fragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                        AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
+                        AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                         float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
                         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volume = streamVolumeCurrent / streamVolumeMax;
@@ -3261,7 +3263,7 @@ public class DialerFragment extends Fragment {
         if (requestCode == 1) {
 
             // A cancelled pick carries no data, so only RESULT_OK goes on to read data.getData().
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 // data.getData() is the URI of the picked contact row. A null projection returns
                 // all of its columns.
@@ -3308,7 +3310,7 @@ public class DialerFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (preferences.getInt("CONNECT_CHK_SOUND", 7) == 7) {
-            ((AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_SYSTEM, false);
+            ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_SYSTEM, false);
         }
     }
 

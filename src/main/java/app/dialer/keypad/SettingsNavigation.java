@@ -21,9 +21,8 @@ public class SettingsNavigation extends AdListener
     public void onAdClosed()
     {
         Intent intent = new Intent(activity, Quality_SettingActivity.class);
-        // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses an existing settings screen in
-        // the task.
-        intent.addFlags(0x4000000);
+        // Reuses an existing settings screen in the task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         // The ad request starts after the settings screen is launched.
         activity.loadAd();

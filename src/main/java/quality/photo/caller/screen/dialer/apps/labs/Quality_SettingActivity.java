@@ -1,6 +1,7 @@
 package quality.photo.caller.screen.dialer.apps.labs;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,6 +17,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -84,16 +86,15 @@ public class Quality_SettingActivity extends AppCompatActivity {
     }
 
     public final void chooseImage() {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(Intent.createChooser(intent, "Choose a Picture"), 99);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK, and 99 matches the request code passed by chooseImage; other
-        // results fall through untouched.
-        if (resultCode == -1 && requestCode == 99) {
+        // 99 matches the request code passed by chooseImage; other results fall through untouched.
+        if (resultCode == RESULT_OK && requestCode == 99) {
             try {
                 Uri data = intent.getData();
                 String str = null;
@@ -136,51 +137,51 @@ public class Quality_SettingActivity extends AppCompatActivity {
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
-        // Each optional field view is made INVISIBLE (4) when its value is null, so it keeps its
-        // layout space. Otherwise it is set VISIBLE (0) and filled.
+        // Each optional field view is made INVISIBLE when its value is null, so it keeps its
+        // layout space. Otherwise it is set VISIBLE and filled.
         if (nativeAd.getBody() == null) {
-            unifiedNativeAdView.getBodyView().setVisibility(4);
+            unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getBodyView().setVisibility(0);
+            unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            unifiedNativeAdView.getCallToActionView().setVisibility(4);
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getCallToActionView().setVisibility(0);
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((AppCompatTextView) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (nativeAd.getIcon() == null) {
-            // Unlike the other fields, the icon uses GONE (8), so its space collapses when there
-            // is no icon.
-            unifiedNativeAdView.getIconView().setVisibility(8);
+            // Unlike the other fields, the icon uses GONE, so its space collapses when there is no
+            // icon.
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            unifiedNativeAdView.getPriceView().setVisibility(4);
+            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getPriceView().setVisibility(0);
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            unifiedNativeAdView.getStoreView().setVisibility(4);
+            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getStoreView().setVisibility(0);
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
-            unifiedNativeAdView.getStarRatingView().setVisibility(4);
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            unifiedNativeAdView.getStarRatingView().setVisibility(0);
+            unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
-            unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called after all child views are registered and filled, so the ad object is bound to a
         // populated view.
@@ -200,7 +201,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
         Intent intent = new Intent(this, MainActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP returns to an existing MainActivity instead of stacking a new
         // one, and finish() removes this screen too.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -235,8 +236,8 @@ public class Quality_SettingActivity extends AppCompatActivity {
         this.soundInterstitial.setAdUnitId(getString(R.string.google_full_id));
         this.soundInterstitial.setAdListener(new SoundSettingListener(this));
         this.soundInterstitial.loadAd(new AdRequest.Builder().build());
-        // translucent status bar
-        getWindow().setFlags(67108864, 67108864);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Static handle to the most recently created instance. It is overwritten on every
         // onCreate.
         instance = this;
@@ -278,15 +279,15 @@ public class Quality_SettingActivity extends AppCompatActivity {
         this.soundLayout = (RelativeLayout) findViewById(R.id.rel_Select_Sound);
         this.speedDialLayout = (RelativeLayout) findViewById(R.id.rel_select_Speed_Dial);
         if (SpeedDialContacts.backgroundBitmap != null) {
-            this.gridLayout.setVisibility(8);
-            this.pickLayout.setVisibility(0);
+            this.gridLayout.setVisibility(View.GONE);
+            this.pickLayout.setVisibility(View.VISIBLE);
             this.backgroundImage.setImageBitmap(SpeedDialContacts.backgroundBitmap);
         }
         // Checked after backgroundBitmap, so when both statics are set, selectedBackground is the image
         // shown.
         if (SpeedDialContacts.selectedBackground != null) {
-            this.gridLayout.setVisibility(8);
-            this.pickLayout.setVisibility(0);
+            this.gridLayout.setVisibility(View.GONE);
+            this.pickLayout.setVisibility(View.VISIBLE);
             this.backgroundImage.setImageBitmap(SpeedDialContacts.selectedBackground);
         }
         this.speedDialLayout.setOnClickListener(new View.OnClickListener() {
@@ -298,9 +299,9 @@ public class Quality_SettingActivity extends AppCompatActivity {
                     Quality_SettingActivity.this.speedDialInterstitial.show();
                 } else {
                     Intent intent = new Intent(Quality_SettingActivity.this, Quality_speed_dial_activity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the
-                    // target is reused and the activities above it are closed.
-                    intent.addFlags(67108864);
+                    // An existing instance of the target is reused and the activities above it
+                    // are closed.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Quality_SettingActivity.this.startActivity(intent);
                 }
             }
@@ -314,7 +315,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
                     Quality_SettingActivity.this.soundInterstitial.show();
                 } else {
                     Intent intent = new Intent(Quality_SettingActivity.this, sound_activity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Quality_SettingActivity.this.startActivity(intent);
                 }
             }
@@ -353,8 +354,8 @@ public class Quality_SettingActivity extends AppCompatActivity {
             int i2 = query.getInt(columnIndex);
             int columnIndex2 = query.getColumnIndex("_data");
             BitmapFactory.decodeFile(query.getString(columnIndex2));
-            // Kind 1 is MediaStore MINI_KIND, looked up by the row's _id.
-            this.thumbnails[i] = MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), (long) i2, 1, null);
+            // Looked up by the row's _id.
+            this.thumbnails[i] = MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), (long) i2, MediaStore.Images.Thumbnails.MINI_KIND, null);
             this.imagePaths[i] = query.getString(columnIndex2);
             i++;
         }
@@ -366,8 +367,8 @@ public class Quality_SettingActivity extends AppCompatActivity {
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Quality_SettingActivity.this.pickLayout.setVisibility(0);
-                Quality_SettingActivity.this.gridLayout.setVisibility(8);
+                Quality_SettingActivity.this.pickLayout.setVisibility(View.VISIBLE);
+                Quality_SettingActivity.this.gridLayout.setVisibility(View.GONE);
                 Quality_SettingActivity.this.backgroundImage.setImageBitmap(Quality_SettingActivity.this.thumbnails[position]);
                 Bitmap bitmap = new BitmapDrawable(Quality_SettingActivity.this.getResources(), Quality_SettingActivity.this.thumbnails[position]).getBitmap();
                 Quality_SettingActivity.this.selectedBitmap = bitmap;
@@ -383,8 +384,8 @@ public class Quality_SettingActivity extends AppCompatActivity {
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Quality_SettingActivity.this.pickLayout.setVisibility(8);
-                Quality_SettingActivity.this.gridLayout.setVisibility(0);
+                Quality_SettingActivity.this.pickLayout.setVisibility(View.GONE);
+                Quality_SettingActivity.this.gridLayout.setVisibility(View.VISIBLE);
                 // Cancel resets both shared backgrounds to null and rebuilds the grid and pager
                 // adapters, returning the screen to the state onCreate shows when no background is
                 // set.
@@ -413,7 +414,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
     }
 
     public class BackgroundGridAdapter extends BaseAdapter {
-        public LayoutInflater inflater = (LayoutInflater) Quality_SettingActivity.this.getSystemService("layout_inflater");
+        public LayoutInflater inflater = (LayoutInflater) Quality_SettingActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         @Override
         public int getCount() {
@@ -492,8 +493,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
                 intent.setData(activity.imageUri);
                 activity.startActivity(intent);
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(Quality_SettingActivity.this, "Failed to load image " + this.uri, 0).show();
+                Toast.makeText(Quality_SettingActivity.this, "Failed to load image " + this.uri, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -233,7 +233,7 @@ public class Splash_Screen extends Activity {
         setContentView(R.layout.splash_screen);
         // From API 23 these permissions are granted at runtime. Below that they are granted at
         // install, so loading starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkAndRequestPermissions()) {
                 loadInterstitial();
             }

@@ -243,7 +243,7 @@ public class sound_activity extends Activity {
                 type6Image.setVisibility(View.INVISIBLE);
 
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                audioManager.setStreamMute(1, true);
+                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 // 7 is the stored value for "none". On the next visit, the else branch treats it
@@ -281,7 +281,7 @@ public class sound_activity extends Activity {
                 // makes play return 0 and no sound is heard, but the choice is still saved below.
                 soundPool.play(sound1Id, volume, volume, 1, 0, 1f);
                 // Gives back the system sounds that choosing "none" muted.
-                audioManager.setStreamMute(1, false);
+                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 1;
@@ -307,7 +307,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound2Id, volume, volume, 1, 0, 1f);
-                audioManager.setStreamMute(1, false);
+                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 2;
@@ -333,7 +333,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound3Id, volume, volume, 1, 0, 1f);
-                audioManager.setStreamMute(1, false);
+                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 3;
@@ -359,7 +359,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound4Id, volume, volume, 1, 0, 1f);
-                audioManager.setStreamMute(1, false);
+                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 4;
@@ -385,7 +385,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound5Id, volume, volume, 1, 0, 1f);
-                audioManager.setStreamMute(1, false);
+                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 5;
@@ -410,7 +410,7 @@ public class sound_activity extends Activity {
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound6Id, volume, volume, 1, 0, 1f);
-                audioManager.setStreamMute(1, false);
+                audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 int value = 6;
