@@ -63,7 +63,7 @@ public class ContactListFragment extends Fragment {
     public String workPhone;
     public String contactEmail;
     public String workEmail;
-    public String workEmailAddress;
+    public String homeEmail;
     public Dialog contactDialog;
 
     public ContactListFragment() {
@@ -159,7 +159,7 @@ public class ContactListFragment extends Fragment {
                 if(cursor.moveToFirst()){
                     do {
                         long contact_id = cursor.getLong(cursor.getColumnIndex("_ID"));
-                        Cursor cursor_1 = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI
+                        Cursor dataCursor = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI
                                 , null, "contact_id=" + contact_id, null, null);
                         // The fields are cleared for each contact, so values from an earlier click
                         // do not show up when a field is missing.
@@ -170,26 +170,26 @@ public class ContactListFragment extends Fragment {
                         phoneNumber = "";
                         workPhone = "";
                         workEmail = "";
-                        workEmailAddress = "";
+                        homeEmail = "";
 
                         try {
                             // Each Data row is one item of the contact, such as a phone, email or
                             // photo. MIMETYPE says which kind, DATA1 holds the value, and DATA2
                             // holds the type for phones and emails.
-                            if (cursor_1.moveToFirst()) {
+                            if (dataCursor.moveToFirst()) {
                                 // The display name is taken from the first Data row only.
-                                contactName = cursor_1.getString(cursor_1.getColumnIndex(
+                                contactName = dataCursor.getString(dataCursor.getColumnIndex(
                                         ContactsContract.Contacts.DISPLAY_NAME));
                                 Log.d("LOGTAG", "contactMatch id: " + contactName);
                                 do {
-                                    if((cursor_1.getString(cursor_1.getColumnIndex(
+                                    if((dataCursor.getString(dataCursor.getColumnIndex(
                                             ContactsContract.Data.MIMETYPE)).equals(
                                             ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE))){
 
-                                        switch (cursor_1.getInt(
-                                                cursor_1.getColumnIndex(ContactsContract.Data.DATA2))) {
+                                        switch (dataCursor.getInt(
+                                                dataCursor.getColumnIndex(ContactsContract.Data.DATA2))) {
                                             case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
-                                                homePhone = cursor_1.getString(cursor_1.getColumnIndex(
+                                                homePhone = dataCursor.getString(dataCursor.getColumnIndex(
                                                         ContactsContract.Data.DATA1));
                                                 Log.d("LOGTAG", "contactMatch id: " + homePhone);
                                                 // a home number is also taken as the main number
@@ -197,51 +197,51 @@ public class ContactListFragment extends Fragment {
                                                 // Home and mobile rows both write phoneNumber, so
                                                 // whichever comes later in the cursor decides the
                                                 // number shown and dialled.
-                                                phoneNumber = cursor_1.getString(cursor_1.getColumnIndex(
+                                                phoneNumber = dataCursor.getString(dataCursor.getColumnIndex(
                                                         ContactsContract.Data.DATA1));
                                                 Log.d("LOGTAG", "contactMatch id: " + phoneNumber);
                                                 break;
                                             case ContactsContract.CommonDataKinds.Phone.TYPE_WORK:
-                                                workPhone = cursor_1.getString(cursor_1.getColumnIndex(
+                                                workPhone = dataCursor.getString(dataCursor.getColumnIndex(
                                                         ContactsContract.Data.DATA1));
                                                 Log.d("LOGTAG", "contactMatch id: " + workPhone);
-                                                cursor_1.getString(cursor_1.getColumnIndex(
+                                                dataCursor.getString(dataCursor.getColumnIndex(
                                                         ContactsContract.Data.MIMETYPE)).equals(
                                                         ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
-                                                cursor_1.getString(cursor_1.getColumnIndex(
+                                                dataCursor.getString(dataCursor.getColumnIndex(
                                                         ContactsContract.Data.MIMETYPE)).equals(
                                                         ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
                                                 break;
                                         }
                                     }
 
-                                    if(cursor_1.getString(cursor_1.getColumnIndex(
+                                    if(dataCursor.getString(dataCursor.getColumnIndex(
                                             ContactsContract.Data.MIMETYPE)).equals(
                                             ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)){
 
-                                        switch (cursor_1.getInt(cursor_1.getColumnIndex(
+                                        switch (dataCursor.getInt(dataCursor.getColumnIndex(
                                                 ContactsContract.Data.DATA2))) {
                                             // A work email goes to workEmail and a home email to
-                                            // workEmailAddress. The dialog shows neither of them.
+                                            // homeEmail. The dialog shows neither of them.
                                             case ContactsContract.CommonDataKinds.Email.TYPE_WORK:
-                                                workEmail = cursor_1.getString(cursor_1.getColumnIndex(
+                                                workEmail = dataCursor.getString(dataCursor.getColumnIndex(
                                                         ContactsContract.Data.DATA1));
                                                 Log.d("LOGTAG", "contactMatch id: " + workEmail);
                                                 break;
                                             case ContactsContract.CommonDataKinds.Email.TYPE_HOME:
-                                                workEmailAddress = cursor_1.getString(cursor_1.getColumnIndex(
+                                                homeEmail = dataCursor.getString(dataCursor.getColumnIndex(
                                                         ContactsContract.Data.DATA1));
-                                                Log.d("LOGTAG", "contactMatch id: " + workEmailAddress);
+                                                Log.d("LOGTAG", "contactMatch id: " + homeEmail);
                                                 break;
                                         }
 
                                     }
-                                    if(cursor_1.getString(cursor_1.getColumnIndex(ContactsContract.Data.MIMETYPE)).equals(
+                                    if(dataCursor.getString(dataCursor.getColumnIndex(ContactsContract.Data.MIMETYPE)).equals(
                                             ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)){
                                         // The photo blob can be null. decodeByteArray also returns
                                         // null for bytes it cannot decode, which leaves
                                         // contactPhoto null.
-                                        byte[] photo = cursor_1.getBlob(cursor_1.getColumnIndex(
+                                        byte[] photo = dataCursor.getBlob(dataCursor.getColumnIndex(
                                                 ContactsContract.CommonDataKinds.Photo.PHOTO));
                                         if (photo != null) {
                                             contactPhoto =  BitmapFactory.decodeByteArray(photo, 0, photo.length);
@@ -261,17 +261,17 @@ public class ContactListFragment extends Fragment {
                                             photoPath = file.getPath();
                                         }
                                     }
-                                    cursor_1.getString(cursor_1.getColumnIndex(
+                                    dataCursor.getString(dataCursor.getColumnIndex(
                                             ContactsContract.Data.MIMETYPE)).equals(
                                             ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
-                                    cursor_1.getString(cursor_1.getColumnIndex(
+                                    dataCursor.getString(dataCursor.getColumnIndex(
                                             ContactsContract.Data.MIMETYPE)).equals(
                                             ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
-                                } while (cursor_1.moveToNext());
+                                } while (dataCursor.moveToNext());
                             }
                         } catch (Exception exception) {
                         }
-                        cursor_1.close();
+                        dataCursor.close();
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -287,8 +287,8 @@ public class ContactListFragment extends Fragment {
                 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 contactDialog.getWindow().setAttributes(lp);
-                ImageView callIcon = contactDialog.findViewById(R.id.imgView_close_dialog);
-                callIcon.setOnClickListener(new View.OnClickListener() {
+                ImageView closeIcon = contactDialog.findViewById(R.id.imgView_close_dialog);
+                closeIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         contactDialog.dismiss();

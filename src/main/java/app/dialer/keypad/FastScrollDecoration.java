@@ -26,24 +26,24 @@ public class FastScrollDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Default drawing happens first so the index is painted over it.
         super.onDrawOver(canvas, parent, state);
-        FastScrollRecyclerView abc = ((FastScrollRecyclerView) parent);
-        float scrollbarWidth  = abc.scrollbarWidth;
-        float touchLeft  = abc.touchLeft;
-        float rowHeight  = abc.rowHeight;
-        float sectionsTop  = abc.sectionsTop;
-        String[] sections = abc.sections;
-        String currentSection = abc.currentSection;
-        boolean scrolling = abc.scrolling;
+        FastScrollRecyclerView list = (FastScrollRecyclerView) parent;
+        float scrollbarWidth  = list.scrollbarWidth;
+        float touchLeft  = list.touchLeft;
+        float rowHeight  = list.rowHeight;
+        float sectionsTop  = list.sectionsTop;
+        String[] sections = list.sections;
+        String currentSection = list.currentSection;
+        boolean scrolling = list.scrolling;
 
         // Overlay appears only while scrolling with a non-empty current section.
         if (currentSection != null & scrolling && !currentSection.equals("")) {
 
-            Paint Pait2  = new Paint();
+            Paint dimPaint = new Paint();
             // set the translucent color
-            Pait2.setColor(Color.BLACK);
+            dimPaint.setColor(Color.BLACK);
             // An alpha of 10 out of 255 leaves the dimming nearly invisible.
-            Pait2.setAlpha(10);
-            canvas.drawRect(0, 0, parent.getWidth(), parent.getHeight(), Pait2);
+            dimPaint.setAlpha(10);
+            canvas.drawRect(0, 0, parent.getWidth(), parent.getHeight(), dimPaint);
             float textSize = context.getResources().getDimension(R.dimen.fast_scroll_overlay_text_size);
             Paint textPaint = new Paint();
             textPaint.setColor(Color.WHITE);

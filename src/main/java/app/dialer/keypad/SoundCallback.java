@@ -15,7 +15,7 @@ public class SoundCallback extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(final int aInt) {
+    public void onAdFailedToLoad(final int errorCode) {
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SpeedDialCallback extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(final int aInt) {
+    public void onAdFailedToLoad(final int errorCode) {
     }
 
     @Override

@@ -45,15 +45,15 @@ public class ThemeFragment extends Fragment {
 
         // Previews use the shared cropped bitmap when one has been set, otherwise the bundled
         // background drawable.
-        if(SpeedDialContacts.backgroundBitmap == null){
+        if(Backgrounds.backgroundBitmap == null){
             themeFourBackground.setBackgroundResource(R.drawable.background);
             themeFiveBackground.setBackgroundResource(R.drawable.background);
             themeSixBackground.setBackgroundResource(R.drawable.background);
         }
         else{
-            themeFourBackground.setImageBitmap(SpeedDialContacts.backgroundBitmap);
-            themeFiveBackground.setImageBitmap(SpeedDialContacts.backgroundBitmap);
-            themeSixBackground.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            themeFourBackground.setImageBitmap(Backgrounds.backgroundBitmap);
+            themeFiveBackground.setImageBitmap(Backgrounds.backgroundBitmap);
+            themeSixBackground.setImageBitmap(Backgrounds.backgroundBitmap);
         }
 
         // The selection is read from "CONNECT_SELECT_THEME" with a default of 1, so when nothing

@@ -77,14 +77,14 @@ public class ThemeSelectFragment extends Fragment {
 
         // Without a shared background bitmap, all three previews use the default background
         // drawable.
-        if (SpeedDialContacts.backgroundBitmap == null) {
+        if (Backgrounds.backgroundBitmap == null) {
             themeOneBackground.setBackgroundResource(R.drawable.background);
             themeTwoBackground.setBackgroundResource(R.drawable.background);
             themeThreeBackground.setBackgroundResource(R.drawable.background);
         } else {
-            themeOneBackground.setImageBitmap(SpeedDialContacts.backgroundBitmap);
-            themeTwoBackground.setImageBitmap(SpeedDialContacts.backgroundBitmap);
-            themeThreeBackground.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            themeOneBackground.setImageBitmap(Backgrounds.backgroundBitmap);
+            themeTwoBackground.setImageBitmap(Backgrounds.backgroundBitmap);
+            themeThreeBackground.setImageBitmap(Backgrounds.backgroundBitmap);
         }
 
         // Marks the theme stored under "CONNECT_SELECT_THEME". A missing key counts as theme 1,
@@ -132,11 +132,11 @@ public class ThemeSelectFragment extends Fragment {
                 editor.putInt("CONNECT_THEME", 2);
                 editor.commit();
 
-                Intent themeOneIntent = new Intent(getActivity(), Quality_Theme_Activity.class);
-                themeOneIntent.putExtra( "theme_count", 2);
-                themeOneIntent.putExtra( "MainBitmap", sourceBitmap);
+                Intent themeTwoIntent = new Intent(getActivity(), Quality_Theme_Activity.class);
+                themeTwoIntent.putExtra( "theme_count", 2);
+                themeTwoIntent.putExtra( "MainBitmap", sourceBitmap);
 
-                startActivity(themeOneIntent);
+                startActivity(themeTwoIntent);
             }
         });
         themeThreeView.setOnClickListener(new View.OnClickListener() {
@@ -147,9 +147,9 @@ public class ThemeSelectFragment extends Fragment {
                 editor.putInt("CONNECT_THEME", 3);
                 editor.commit();
 
-                Intent themeOneIntent = new Intent(getActivity(), Quality_Theme_Activity.class);
-                themeOneIntent.putExtra( "theme_count", 3);
-                startActivity(themeOneIntent);
+                Intent themeThreeIntent = new Intent(getActivity(), Quality_Theme_Activity.class);
+                themeThreeIntent.putExtra( "theme_count", 3);
+                startActivity(themeThreeIntent);
             }
         });
         return view;

@@ -17,8 +17,8 @@ public class BitmapBackedDrawable extends Drawable {
     public int intrinsicHeight = 0;
     public Paint paint;
 
-    public BitmapBackedDrawable(Bitmap _bitmap) {
-        this.bitmap = _bitmap;
+    public BitmapBackedDrawable(Bitmap bitmap) {
+        this.bitmap = bitmap;
         if (bitmap != null) {
             this.intrinsicWidth = bitmap.getWidth();
             this.intrinsicHeight = bitmap.getHeight();

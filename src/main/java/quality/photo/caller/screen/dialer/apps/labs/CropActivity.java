@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 
-import app.dialer.keypad.SpeedDialContacts;
+import app.dialer.keypad.Backgrounds;
 
 public class CropActivity extends Activity {
     public ImageCropView cropView;
@@ -30,7 +30,7 @@ public class CropActivity extends Activity {
                 if (!CropActivity.this.cropView.isChangingScale()) {
                     // The crop goes into a static field that the other screens read for their
                     // backgrounds, so it lasts only as long as the process.
-                    SpeedDialContacts.backgroundBitmap = CropActivity.this.cropView.getCroppedImage();
+                    Backgrounds.backgroundBitmap = CropActivity.this.cropView.getCroppedImage();
                     Intent i = new Intent(CropActivity.this, Quality_SettingActivity.class);
                     // CLEAR_TOP returns to an existing settings activity and finishes the ones
                     // above it, including this one.

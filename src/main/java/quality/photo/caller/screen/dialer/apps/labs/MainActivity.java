@@ -28,7 +28,7 @@ import app.dialer.keypad.ContactListFragment;
 import app.dialer.keypad.DialerFragment;
 import app.dialer.keypad.MainPageChangeListener;
 import app.dialer.keypad.SettingsNavigation;
-import app.dialer.keypad.SpeedDialContacts;
+import app.dialer.keypad.Backgrounds;
 import app.dialer.keypad.TabItem;
 import app.dialer.keypad.TabSelectionListener;
 
@@ -80,45 +80,45 @@ public class MainActivity extends AppCompatActivity {
         // otherwise the drawable. A missing key always takes the first branch, so the later
         // defaults never apply. A stored value outside 1–6 leaves the background from the layout.
         if (preferences.getInt("CONNECT_SELECT_THEME", 1) == 1) {
-            if (SpeedDialContacts.backgroundBitmap == null) {
+            if (Backgrounds.backgroundBitmap == null) {
                 background.setBackgroundResource(R.drawable.background);
             } else {
-                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+                background.setImageBitmap(Backgrounds.backgroundBitmap);
             }
         } else if (preferences.getInt("CONNECT_SELECT_THEME", 2) == 2) {
-            if (SpeedDialContacts.backgroundBitmap == null) {
+            if (Backgrounds.backgroundBitmap == null) {
                 background.setBackgroundResource(R.drawable.background);
             } else {
-                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+                background.setImageBitmap(Backgrounds.backgroundBitmap);
             }
         } else if (preferences.getInt("CONNECT_SELECT_THEME", 3) == 3) {
 
-            if (SpeedDialContacts.backgroundBitmap == null) {
+            if (Backgrounds.backgroundBitmap == null) {
                 background.setBackgroundResource(R.drawable.background);
             } else {
-                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+                background.setImageBitmap(Backgrounds.backgroundBitmap);
             }
         } else if (preferences.getInt("CONNECT_SELECT_THEME", 4) == 4) {
 
-            if (SpeedDialContacts.backgroundBitmap == null) {
+            if (Backgrounds.backgroundBitmap == null) {
                 background.setBackgroundResource(R.drawable.background);
             } else {
-                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+                background.setImageBitmap(Backgrounds.backgroundBitmap);
             }
         } else if (preferences.getInt("CONNECT_SELECT_THEME", 5) == 5) {
 
-            if (SpeedDialContacts.backgroundBitmap == null) {
+            if (Backgrounds.backgroundBitmap == null) {
                 background.setBackgroundResource(R.drawable.background);
             } else {
-                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+                background.setImageBitmap(Backgrounds.backgroundBitmap);
             }
 
         } else if (preferences.getInt("CONNECT_SELECT_THEME", 6) == 6) {
 
-            if (SpeedDialContacts.backgroundBitmap == null) {
+            if (Backgrounds.backgroundBitmap == null) {
                 background.setBackgroundResource(R.drawable.background);
             } else {
-                background.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+                background.setImageBitmap(Backgrounds.backgroundBitmap);
             }
         }
 

@@ -49,7 +49,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import app.dialer.keypad.AdLoadListener;
 import app.dialer.keypad.NullSettingListener;
 import app.dialer.keypad.SoundSettingListener;
-import app.dialer.keypad.SpeedDialContacts;
+import app.dialer.keypad.Backgrounds;
 import app.dialer.keypad.SpeedDialSettingListener;
 import app.dialer.keypad.ThemePagerAdapter;
 
@@ -97,15 +97,14 @@ public class Quality_SettingActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 99) {
             try {
                 Uri data = intent.getData();
-                String str = null;
+                String path = null;
                 if (data != null) {
                     Cursor cursor = null;
                     try {
-                        String[] strArr = new String[]{"_data"};
-                        cursor = getContentResolver().query(data, strArr, null, null, null);
+                        cursor = getContentResolver().query(data, new String[]{"_data"}, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
                             int columnIndex = cursor.getColumnIndex("_data");
-                            str = columnIndex < 0 ? null : cursor.getString(columnIndex);
+                            path = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         }
                     } finally {
                         if (cursor != null) {
@@ -115,7 +114,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
                 }
                 // The path read from the "_data" column is parsed as a Uri. When the provider
                 // gives no path, the picked Uri itself is loaded, and a failed load shows a toast.
-                Uri uri = str != null ? Uri.parse(str) : data;
+                Uri uri = path != null ? Uri.parse(path) : data;
                 Log.i(this.tag, "loadAsync: " + uri);
                 // Cleared before the task starts so that imageUri only ever holds the Uri of a
                 // load that finished with a non-null bitmap.
@@ -269,7 +268,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int state) {
+            public void onPageSelected(int position) {
                 Quality_SettingActivity.this.pageIndicator.setViewPager(Quality_SettingActivity.this.viewPager);
                 Quality_SettingActivity.this.pagerAdapter.notifyDataSetChanged();
             }
@@ -278,17 +277,17 @@ public class Quality_SettingActivity extends AppCompatActivity {
         this.viewPager.getAdapter().notifyDataSetChanged();
         this.soundLayout = (RelativeLayout) findViewById(R.id.rel_Select_Sound);
         this.speedDialLayout = (RelativeLayout) findViewById(R.id.rel_select_Speed_Dial);
-        if (SpeedDialContacts.backgroundBitmap != null) {
+        if (Backgrounds.backgroundBitmap != null) {
             this.gridLayout.setVisibility(View.GONE);
             this.pickLayout.setVisibility(View.VISIBLE);
-            this.backgroundImage.setImageBitmap(SpeedDialContacts.backgroundBitmap);
+            this.backgroundImage.setImageBitmap(Backgrounds.backgroundBitmap);
         }
         // Checked after backgroundBitmap, so when both statics are set, selectedBackground is the image
         // shown.
-        if (SpeedDialContacts.selectedBackground != null) {
+        if (Backgrounds.selectedBackground != null) {
             this.gridLayout.setVisibility(View.GONE);
             this.pickLayout.setVisibility(View.VISIBLE);
-            this.backgroundImage.setImageBitmap(SpeedDialContacts.selectedBackground);
+            this.backgroundImage.setImageBitmap(Backgrounds.selectedBackground);
         }
         this.speedDialLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,9 +339,9 @@ public class Quality_SettingActivity extends AppCompatActivity {
         });
         // the three most recent images on external storage
         // The platform rejects a LIMIT in the sort order, so only the first three rows are read.
-        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, "_id DESC");
-        int columnIndex = query == null ? -1 : query.getColumnIndex("_id");
-        this.imageCount = query == null ? 0 : Math.min(query.getCount(), 3);
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, "_id DESC");
+        int idColumnIndex = cursor == null ? -1 : cursor.getColumnIndex("_id");
+        this.imageCount = cursor == null ? 0 : Math.min(cursor.getCount(), 3);
         // thumbnails and imagePaths are sized to the rows read and indexed by grid position.
         // Adapter getCount returns the same imageCount, so positions stay in range.
         this.thumbnails = new Bitmap[this.imageCount];
@@ -350,19 +349,19 @@ public class Quality_SettingActivity extends AppCompatActivity {
         boolean[] selectedFlags = new boolean[this.imageCount];
         int i = 0;
         while (i < this.imageCount) {
-            query.moveToPosition(i);
-            int i2 = query.getInt(columnIndex);
-            int columnIndex2 = query.getColumnIndex("_data");
-            BitmapFactory.decodeFile(query.getString(columnIndex2));
+            cursor.moveToPosition(i);
+            int imageId = cursor.getInt(idColumnIndex);
+            int dataColumnIndex = cursor.getColumnIndex("_data");
+            BitmapFactory.decodeFile(cursor.getString(dataColumnIndex));
             // Looked up by the row's _id.
-            this.thumbnails[i] = MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), (long) i2, MediaStore.Images.Thumbnails.MINI_KIND, null);
-            this.imagePaths[i] = query.getString(columnIndex2);
+            this.thumbnails[i] = MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), imageId, MediaStore.Images.Thumbnails.MINI_KIND, null);
+            this.imagePaths[i] = cursor.getString(dataColumnIndex);
             i++;
         }
         this.gridAdapter = new BackgroundGridAdapter();
         this.gridView.setAdapter(this.gridAdapter);
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -374,7 +373,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
                 Quality_SettingActivity.this.selectedBitmap = bitmap;
                 // Stored in a static so the choice outlives this activity. The cancel button
                 // clears it again.
-                SpeedDialContacts.selectedBackground = Quality_SettingActivity.this.selectedBitmap;
+                Backgrounds.selectedBackground = Quality_SettingActivity.this.selectedBitmap;
                 // The pager gets a new adapter instead of a notify call, so its pages are rebuilt
                 // after the background changes.
                 Quality_SettingActivity.this.pagerAdapter = new ThemePagerAdapter(Quality_SettingActivity.this.getSupportFragmentManager(), Quality_SettingActivity.this.getResources());
@@ -391,8 +390,8 @@ public class Quality_SettingActivity extends AppCompatActivity {
                 // set.
                 Quality_SettingActivity.this.gridAdapter = Quality_SettingActivity.this.new BackgroundGridAdapter();
                 Quality_SettingActivity.this.gridView.setAdapter(Quality_SettingActivity.this.gridAdapter);
-                SpeedDialContacts.backgroundBitmap = null;
-                SpeedDialContacts.selectedBackground = null;
+                Backgrounds.backgroundBitmap = null;
+                Backgrounds.selectedBackground = null;
                 Quality_SettingActivity.this.pagerAdapter = new ThemePagerAdapter(Quality_SettingActivity.this.getSupportFragmentManager(), Quality_SettingActivity.this.getResources());
                 Quality_SettingActivity.this.viewPager.setAdapter(Quality_SettingActivity.this.pagerAdapter);
             }

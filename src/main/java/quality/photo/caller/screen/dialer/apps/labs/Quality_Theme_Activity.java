@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.dialer.keypad.SpeedDialContacts;
+import app.dialer.keypad.Backgrounds;
 
 /**
  * Full-screen preview of the theme whose number is saved as CONNECT_THEME. Select confirms it as
@@ -73,11 +73,11 @@ public class Quality_Theme_Activity extends Activity {
             // 6 matches no branch: the preview image stays unset and neither button gets a click
             // listener. The branches differ only in the drawable shown and the number saved on
             // select.
-            if (SpeedDialContacts.backgroundBitmap!=null)
+            if (Backgrounds.backgroundBitmap!=null)
             {
-                // SpeedDialContacts.backgroundBitmap is used when it is set. Otherwise the bundled
+                // Backgrounds.backgroundBitmap is used when it is set. Otherwise the bundled
                 // drawable is shown. Every branch does the same.
-                backgroundImage.setImageBitmap( SpeedDialContacts.backgroundBitmap);
+                backgroundImage.setImageBitmap( Backgrounds.backgroundBitmap);
             }
             else
             backgroundImage.setImageResource(R.drawable.background);
@@ -123,9 +123,9 @@ public class Quality_Theme_Activity extends Activity {
                 }
             });
         } else if (preferences.getInt("CONNECT_THEME", 1) == 2) {
-            if (SpeedDialContacts.backgroundBitmap!=null)
+            if (Backgrounds.backgroundBitmap!=null)
             {
-                backgroundImage.setImageBitmap( SpeedDialContacts.backgroundBitmap);
+                backgroundImage.setImageBitmap( Backgrounds.backgroundBitmap);
             }
             else
             backgroundImage.setImageResource(R.drawable.background);
@@ -159,9 +159,9 @@ public class Quality_Theme_Activity extends Activity {
                 }
             });
         } else if (preferences.getInt("CONNECT_THEME", 1) == 3) {
-            if (SpeedDialContacts.backgroundBitmap!=null)
+            if (Backgrounds.backgroundBitmap!=null)
             {
-                backgroundImage.setImageBitmap( SpeedDialContacts.backgroundBitmap);
+                backgroundImage.setImageBitmap( Backgrounds.backgroundBitmap);
             }
             else
             backgroundImage.setImageResource(R.drawable.background);
@@ -199,9 +199,9 @@ public class Quality_Theme_Activity extends Activity {
                 }
             });
         } else if (preferences.getInt("CONNECT_THEME", 1) == 4) {
-            if (SpeedDialContacts.backgroundBitmap!=null)
+            if (Backgrounds.backgroundBitmap!=null)
             {
-                backgroundImage.setImageBitmap( SpeedDialContacts.backgroundBitmap);
+                backgroundImage.setImageBitmap( Backgrounds.backgroundBitmap);
             }
             else
             backgroundImage.setImageResource(R.drawable.background);
@@ -235,9 +235,9 @@ public class Quality_Theme_Activity extends Activity {
                 }
             });
         } else if (preferences.getInt("CONNECT_THEME", 1) == 5) {
-            if (SpeedDialContacts.backgroundBitmap!=null)
+            if (Backgrounds.backgroundBitmap!=null)
             {
-                backgroundImage.setImageBitmap( SpeedDialContacts.backgroundBitmap);
+                backgroundImage.setImageBitmap( Backgrounds.backgroundBitmap);
             }
             else
             backgroundImage.setImageResource(R.drawable.background);
@@ -271,9 +271,9 @@ public class Quality_Theme_Activity extends Activity {
                 }
             });
         } else if (preferences.getInt("CONNECT_THEME", 1) == 6) {
-            if (SpeedDialContacts.backgroundBitmap!=null)
+            if (Backgrounds.backgroundBitmap!=null)
             {
-                backgroundImage.setImageBitmap( SpeedDialContacts.backgroundBitmap);
+                backgroundImage.setImageBitmap( Backgrounds.backgroundBitmap);
             }
             else
             backgroundImage.setImageResource(R.drawable.background);

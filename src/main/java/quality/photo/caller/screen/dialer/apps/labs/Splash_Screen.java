@@ -186,7 +186,7 @@ public class Splash_Screen extends Activity {
      * onRequestPermissionsResult.
      */
     public boolean checkAndRequestPermissions() {
-        int permissionSendMessage = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeExStorage = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int readExStorage = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int rContact = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.READ_CONTACTS);
         int wContact = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.WRITE_CONTACTS);
@@ -194,7 +194,7 @@ public class Splash_Screen extends Activity {
         int call = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.CALL_PHONE);
         int camera = ContextCompat.checkSelfPermission(Splash_Screen.this, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (writeExStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (readExStorage != PackageManager.PERMISSION_GRANTED) {

@@ -123,14 +123,14 @@ public class sound_activity extends Activity {
 
         // createFromAsset throws if no asset with this exact file name exists, so renaming the
         // font file breaks onCreate.
-        Typeface lightFont = Typeface.createFromAsset(this.getAssets(), "SOURCESANSPRO-REGULAR.OTF");
-        ((TextView) typeNoneLabel).setTypeface(lightFont);
-        ((TextView) type1Label).setTypeface(lightFont);
-        ((TextView) type2Label).setTypeface(lightFont);
-        ((TextView) type3Label).setTypeface(lightFont);
-        ((TextView) type4Label).setTypeface(lightFont);
-        ((TextView) type5Label).setTypeface(lightFont);
-        ((TextView) type6Label).setTypeface(lightFont);
+        Typeface regularFont = Typeface.createFromAsset(this.getAssets(), "SOURCESANSPRO-REGULAR.OTF");
+        typeNoneLabel.setTypeface(regularFont);
+        type1Label.setTypeface(regularFont);
+        type2Label.setTypeface(regularFont);
+        type3Label.setTypeface(regularFont);
+        type4Label.setTypeface(regularFont);
+        type5Label.setTypeface(regularFont);
+        type6Label.setTypeface(regularFont);
 
 
         // Up to 10 streams may play at once, so quick taps on several rows can overlap.

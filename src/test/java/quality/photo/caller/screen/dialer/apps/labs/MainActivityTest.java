@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dialer.keypad.DialerFragment;
-import app.dialer.keypad.SpeedDialContacts;
+import app.dialer.keypad.Backgrounds;
 import device.ContactsProvider;
 import device.MediaProvider;
 
@@ -44,7 +44,7 @@ public class MainActivityTest {
 
     @After
     public void clearBackground() {
-        SpeedDialContacts.backgroundBitmap = null;
+        Backgrounds.backgroundBitmap = null;
     }
 
     private MainActivity launch(Intent intent) {
@@ -93,9 +93,9 @@ public class MainActivityTest {
                 plain.background.getBackground().getConstantState());
         assertNull(plain.background.getDrawable());
 
-        SpeedDialContacts.backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        Backgrounds.backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         MainActivity cropped = launch(null);
-        assertSame(SpeedDialContacts.backgroundBitmap, ((BitmapDrawable) cropped.background.getDrawable()).getBitmap());
+        assertSame(Backgrounds.backgroundBitmap, ((BitmapDrawable) cropped.background.getDrawable()).getBitmap());
     }
 
     @Test
@@ -111,7 +111,7 @@ public class MainActivityTest {
     public void backFromSettingsShowsTheMainScreenWithTheStoredThemeAndBackground() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("CONNECT_SELECT_THEME", 4).commit();
-        SpeedDialContacts.backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        Backgrounds.backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         Quality_SettingActivity settings = Robolectric.buildActivity(Quality_SettingActivity.class).setup().get();
         settings.onBackPressed();
         Intent back = shadowOf(settings).getNextStartedActivity();
@@ -121,6 +121,6 @@ public class MainActivityTest {
         DialerFragment keypad = (DialerFragment) main.keypadFragments.get(1);
         assertEquals(ContextCompat.getColor(main, R.color.theme4),
                 ((GradientDrawable) keypad.oneButton.getDrawable()).getColor().getDefaultColor());
-        assertSame(SpeedDialContacts.backgroundBitmap, ((BitmapDrawable) main.background.getDrawable()).getBitmap());
+        assertSame(Backgrounds.backgroundBitmap, ((BitmapDrawable) main.background.getDrawable()).getBitmap());
     }
 }

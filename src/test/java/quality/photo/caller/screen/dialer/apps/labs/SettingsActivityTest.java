@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import app.dialer.keypad.SpeedDialContacts;
+import app.dialer.keypad.Backgrounds;
 import device.ContactsProvider;
 import device.MediaProvider;
 import device.SampleDevice;
@@ -66,8 +66,8 @@ public class SettingsActivityTest {
 
     @After
     public void clearStatics() {
-        SpeedDialContacts.backgroundBitmap = null;
-        SpeedDialContacts.selectedBackground = null;
+        Backgrounds.backgroundBitmap = null;
+        Backgrounds.selectedBackground = null;
         Quality_SettingActivity.instance = null;
     }
 
@@ -140,7 +140,7 @@ public class SettingsActivityTest {
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         CropActivity cropScreen = launch(CropActivity.class, crop);
         cropScreen.findViewById(R.id.crop_btn).performClick();
-        Bitmap background = SpeedDialContacts.backgroundBitmap;
+        Bitmap background = Backgrounds.backgroundBitmap;
         assertEquals(BLUE, background.getPixel(0, 0));
         assertEquals(Quality_SettingActivity.class.getName(),
                 shadowOf(cropScreen).getNextStartedActivity().getComponent().getClassName());
@@ -187,13 +187,13 @@ public class SettingsActivityTest {
         assertEquals(View.VISIBLE, settings.pickLayout.getVisibility());
         assertEquals(View.GONE, settings.gridLayout.getVisibility());
         assertEquals(RED, shown(settings, R.id.imgview_back_Image).getPixel(5, 5));
-        assertEquals(RED, SpeedDialContacts.selectedBackground.getPixel(5, 5));
+        assertEquals(RED, Backgrounds.selectedBackground.getPixel(5, 5));
 
         settings.cancelButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, settings.pickLayout.getVisibility());
         assertEquals(View.VISIBLE, settings.gridLayout.getVisibility());
-        assertNull(SpeedDialContacts.selectedBackground);
+        assertNull(Backgrounds.selectedBackground);
     }
 
     @Test
@@ -206,7 +206,7 @@ public class SettingsActivityTest {
             }
             CropActivity cropScreen = launch(CropActivity.class, new Intent().setData(Uri.parse(picture.getAbsolutePath())));
             cropScreen.findViewById(R.id.crop_btn).performClick();
-            Bitmap crop = SpeedDialContacts.backgroundBitmap;
+            Bitmap crop = Backgrounds.backgroundBitmap;
             assertEquals(9f / 16, (float) crop.getWidth() / crop.getHeight(), 0.01f);
         }
     }
@@ -215,7 +215,7 @@ public class SettingsActivityTest {
     public void cancelClearsACropAndRestoresGridAndBundledPreviews() throws Exception {
         SampleDevice.install(phone);
         Bitmap crop = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
-        SpeedDialContacts.backgroundBitmap = crop;
+        Backgrounds.backgroundBitmap = crop;
         Quality_SettingActivity settings = launch(Quality_SettingActivity.class, null);
         assertEquals(View.GONE, settings.gridLayout.getVisibility());
         assertSame(crop, shown(settings, R.id.imgview_back_Image));
@@ -224,7 +224,7 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, settings.gridLayout.getVisibility());
         assertEquals(3, settings.gridView.getChildCount());
-        assertNull(SpeedDialContacts.backgroundBitmap);
+        assertNull(Backgrounds.backgroundBitmap);
         assertNull(((ImageView) settings.findViewById(R.id.theme_one_background)).getDrawable());
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Pictures shared between screens for as long as the process lives.
  */
-public class SpeedDialContacts {
+public class Backgrounds {
     /**
      * The cropped background from CropActivity; null shows the bundled background.
      */
