@@ -22,7 +22,7 @@ public class AdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
      */
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        activity.nativeAdContainer = (FrameLayout)activity.findViewById(R.id.fl_adplaceholder);
+        activity.nativeAdContainer = activity.findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.google_native_ad,  null);
 

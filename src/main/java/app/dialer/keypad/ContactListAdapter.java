@@ -92,11 +92,11 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
         public ItemViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.itemTextView);
-            numberView = (TextView) view.findViewById(R.id.itemTextNo);
+            nameView = view.findViewById(R.id.itemTextView);
+            numberView = view.findViewById(R.id.itemTextNo);
             // mainTextLayout is a field of the adapter, so each new holder overwrites it and it
             // refers to the most recently created row.
-            mainTextLayout = (LinearLayout) view.findViewById(R.id.lin_mainText);
+            mainTextLayout = view.findViewById(R.id.lin_mainText);
         }
     }
 }

@@ -126,10 +126,8 @@ public class ContactListFragment extends Fragment {
 
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                TextView itemTextView = v.findViewById(R.id.itemTextView);
                 TextView itemTextNo = v.findViewById(R.id.itemTextNo);
                 String contactNumber= itemTextNo.getText().toString();
-                itemTextView.getText().toString();
                 // Uri.encode escapes characters such as '#' and '+' so they are kept as part of
                 // the number and not read as URI syntax.
                 Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(contactNumber));
@@ -205,12 +203,6 @@ public class ContactListFragment extends Fragment {
                                                 workPhone = dataCursor.getString(dataCursor.getColumnIndex(
                                                         ContactsContract.Data.DATA1));
                                                 Log.d("LOGTAG", "contactMatch id: " + workPhone);
-                                                dataCursor.getString(dataCursor.getColumnIndex(
-                                                        ContactsContract.Data.MIMETYPE)).equals(
-                                                        ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
-                                                dataCursor.getString(dataCursor.getColumnIndex(
-                                                        ContactsContract.Data.MIMETYPE)).equals(
-                                                        ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
                                                 break;
                                         }
                                     }
@@ -261,12 +253,6 @@ public class ContactListFragment extends Fragment {
                                             photoPath = file.getPath();
                                         }
                                     }
-                                    dataCursor.getString(dataCursor.getColumnIndex(
-                                            ContactsContract.Data.MIMETYPE)).equals(
-                                            ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
-                                    dataCursor.getString(dataCursor.getColumnIndex(
-                                            ContactsContract.Data.MIMETYPE)).equals(
-                                            ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
                                 } while (dataCursor.moveToNext());
                             }
                         } catch (Exception exception) {

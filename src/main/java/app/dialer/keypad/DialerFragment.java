@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -136,8 +135,6 @@ public class DialerFragment extends Fragment {
         deleteButton = rootView.findViewById(R.id.imgview_remove);
         messageButton = rootView.findViewById(R.id.imgview_message);
         callButton = rootView.findViewById(R.id.imgview_call);
-        // Local only; it is not stored in a field and no listener is attached to it here.
-        LinearLayout ll_add_contact = rootView.findViewById(R.id.lin_add_contact);
         addContactButton = rootView.findViewById(R.id.imgView_add_contact);
         numberView = rootView.findViewById(R.id.edt_number);
         nameView = rootView.findViewById(R.id.txt_name);

@@ -31,17 +31,17 @@ public class ThemeFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.quality_theme_two_activity, container, false);
 
-        themeFour = (ImageView) rootView.findViewById(R.id.theme_four);
-        themeFive = (ImageView) rootView.findViewById(R.id.theme_five);
-        themeSix = (ImageView) rootView.findViewById(R.id.theme_six);
+        themeFour = rootView.findViewById(R.id.theme_four);
+        themeFive = rootView.findViewById(R.id.theme_five);
+        themeSix = rootView.findViewById(R.id.theme_six);
 
-        doneFour = (ImageView) rootView.findViewById(R.id.imgview_done4);
-        doneFive = (ImageView) rootView.findViewById(R.id.imgview_done5);
-        doneSix = (ImageView) rootView.findViewById(R.id.imgview_done6);
+        doneFour = rootView.findViewById(R.id.imgview_done4);
+        doneFive = rootView.findViewById(R.id.imgview_done5);
+        doneSix = rootView.findViewById(R.id.imgview_done6);
 
-        themeFourBackground = (ImageView)rootView.findViewById(R.id.theme_four_background);
-        themeFiveBackground = (ImageView)rootView.findViewById(R.id.theme_five_background);
-        themeSixBackground = (ImageView)rootView.findViewById(R.id.theme_six_background);
+        themeFourBackground = rootView.findViewById(R.id.theme_four_background);
+        themeFiveBackground = rootView.findViewById(R.id.theme_five_background);
+        themeSixBackground = rootView.findViewById(R.id.theme_six_background);
 
         // Previews use the shared cropped bitmap when one has been set, otherwise the bundled
         // background drawable.

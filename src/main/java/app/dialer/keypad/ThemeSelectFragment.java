@@ -69,11 +69,9 @@ public class ThemeSelectFragment extends Fragment {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        int scale = metrics.heightPixels;
-
         // Only the first preview is given the full screen width and height as its minimum size.
-        themeOneView .setMinimumWidth(metrics.widthPixels);
-        themeOneView .setMinimumHeight(scale);
+        themeOneView.setMinimumWidth(metrics.widthPixels);
+        themeOneView.setMinimumHeight(metrics.heightPixels);
 
         // Without a shared background bitmap, all three previews use the default background
         // drawable.

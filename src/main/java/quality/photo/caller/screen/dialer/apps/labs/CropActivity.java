@@ -17,7 +17,7 @@ public class CropActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quality_activity_crop);
 
-        this.cropView = (ImageCropView) this.findViewById(R.id.image);
+        this.cropView = this.findViewById(R.id.image);
 
         // Expects the image Uri in the intent data; with no data getData() returns null and this
         // line throws.

@@ -66,7 +66,7 @@ public class FastScrollRecyclerView extends RecyclerView {
             this.touchLeft = getWidth() - getPaddingRight() - (float) (scrollbarWidth * 1.2);
             // Centers the strip vertically. With height 1920 and 26 rows of 36 px (936 px), the
             // strip starts at y = 492.
-            this.sectionsTop = (float) ((getHeight() - rowHeight * sections.length) / 2);
+            this.sectionsTop = (getHeight() - rowHeight * sections.length) / 2;
             initialized = true;
         }
         super.onDraw(canvas);

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.mainscreen);
         preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
 
-        AdView mAdView = (AdView) findViewById(R.id.google_ad_banner);
+        AdView mAdView = findViewById(R.id.google_ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -72,10 +70,8 @@ public class MainActivity extends AppCompatActivity {
         adHelper.setAdListener(new SettingsNavigation(this));
         adHelper.loadAd(new AdRequest.Builder().build());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        CoordinatorLayout lin_main = (CoordinatorLayout) findViewById(R.id.lin_main);
-        background = (ImageView) findViewById(R.id.lin_main_bg);
-        settingLayout = (RelativeLayout) findViewById(R.id.rel_setting);
+        background = findViewById(R.id.lin_main_bg);
+        settingLayout = findViewById(R.id.rel_setting);
         // Every branch sets the same background: the shared cropped bitmap if one is set,
         // otherwise the drawable. A missing key always takes the first branch, so the later
         // defaults never apply. A stored value outside 1–6 leaves the background from the layout.
@@ -136,10 +132,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         decorView = getWindow().getDecorView();
-        viewPager = (ViewPager) decorView.findViewById(R.id.viewpager);
+        viewPager = decorView.findViewById(R.id.viewpager);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
-        tabLayout = (CommonTabLayout) decorView.findViewById(R.id.tablayout);
+        tabLayout = decorView.findViewById(R.id.tablayout);
         tabLayout.setTabData(tabEntities);
         tabLayout.setOnTabSelectListener(new TabSelectionListener(this));
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));

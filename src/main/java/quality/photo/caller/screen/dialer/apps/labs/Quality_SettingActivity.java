@@ -6,12 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -126,7 +123,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
     }
 
     public final void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -240,22 +237,20 @@ public class Quality_SettingActivity extends AppCompatActivity {
         // Static handle to the most recently created instance. It is overwritten on every
         // onCreate.
         instance = this;
-        PreferenceManager.getDefaultSharedPreferences(this);
         // Upper bounds passed, together with the picked path, to the background loader in
         // LoadImageTask.
         this.maxImageWidth = 1000;
         this.maxImageHeight = 1000;
-        this.gridView = (GridView) findViewById(R.id.gridView_background_image);
-        this.galleryButton = (ImageView) findViewById(R.id.imgview_Gallery);
-        findViewById(R.id.lin_back_image);
-        this.pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
-        this.backButton = (ImageView) findViewById(R.id.imgView_back);
-        this.backgroundImage = (ImageView) findViewById(R.id.imgview_back_Image);
-        this.galleryMainButton = (ImageView) findViewById(R.id.imgview_Gallery_main);
-        this.viewPager = (ViewPager) findViewById(R.id.pager);
-        this.cancelButton = (ImageView) findViewById(R.id.imgview_Cancel);
-        this.gridLayout = (LinearLayout) findViewById(R.id.lin_grid_image);
-        this.pickLayout = (LinearLayout) findViewById(R.id.lin_pick_image);
+        this.gridView = findViewById(R.id.gridView_background_image);
+        this.galleryButton = findViewById(R.id.imgview_Gallery);
+        this.pageIndicator = findViewById(R.id.indicator);
+        this.backButton = findViewById(R.id.imgView_back);
+        this.backgroundImage = findViewById(R.id.imgview_back_Image);
+        this.galleryMainButton = findViewById(R.id.imgview_Gallery_main);
+        this.viewPager = findViewById(R.id.pager);
+        this.cancelButton = findViewById(R.id.imgview_Cancel);
+        this.gridLayout = findViewById(R.id.lin_grid_image);
+        this.pickLayout = findViewById(R.id.lin_pick_image);
         this.pagerAdapter = new ThemePagerAdapter(getSupportFragmentManager(), getResources());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -275,8 +270,8 @@ public class Quality_SettingActivity extends AppCompatActivity {
         });
         // Notifies the initial adapter once, after the page change listener is attached.
         this.viewPager.getAdapter().notifyDataSetChanged();
-        this.soundLayout = (RelativeLayout) findViewById(R.id.rel_Select_Sound);
-        this.speedDialLayout = (RelativeLayout) findViewById(R.id.rel_select_Speed_Dial);
+        this.soundLayout = findViewById(R.id.rel_Select_Sound);
+        this.speedDialLayout = findViewById(R.id.rel_select_Speed_Dial);
         if (Backgrounds.backgroundBitmap != null) {
             this.gridLayout.setVisibility(View.GONE);
             this.pickLayout.setVisibility(View.VISIBLE);
@@ -346,13 +341,11 @@ public class Quality_SettingActivity extends AppCompatActivity {
         // Adapter getCount returns the same imageCount, so positions stay in range.
         this.thumbnails = new Bitmap[this.imageCount];
         this.imagePaths = new String[this.imageCount];
-        boolean[] selectedFlags = new boolean[this.imageCount];
         int i = 0;
         while (i < this.imageCount) {
             cursor.moveToPosition(i);
             int imageId = cursor.getInt(idColumnIndex);
             int dataColumnIndex = cursor.getColumnIndex("_data");
-            BitmapFactory.decodeFile(cursor.getString(dataColumnIndex));
             // Looked up by the row's _id.
             this.thumbnails[i] = MediaStore.Images.Thumbnails.getThumbnail(getApplicationContext().getContentResolver(), imageId, MediaStore.Images.Thumbnails.MINI_KIND, null);
             this.imagePaths[i] = cursor.getString(dataColumnIndex);
@@ -369,8 +362,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
                 Quality_SettingActivity.this.pickLayout.setVisibility(View.VISIBLE);
                 Quality_SettingActivity.this.gridLayout.setVisibility(View.GONE);
                 Quality_SettingActivity.this.backgroundImage.setImageBitmap(Quality_SettingActivity.this.thumbnails[position]);
-                Bitmap bitmap = new BitmapDrawable(Quality_SettingActivity.this.getResources(), Quality_SettingActivity.this.thumbnails[position]).getBitmap();
-                Quality_SettingActivity.this.selectedBitmap = bitmap;
+                Quality_SettingActivity.this.selectedBitmap = Quality_SettingActivity.this.thumbnails[position];
                 // Stored in a static so the choice outlives this activity. The cancel button
                 // clears it again.
                 Backgrounds.selectedBackground = Quality_SettingActivity.this.selectedBitmap;
@@ -429,7 +421,7 @@ public class Quality_SettingActivity extends AppCompatActivity {
             if (convertView == null) {
                 holder = new GridItemHolder();
                 itemView = this.inflater.inflate(R.layout.quality_background_grid_items, null);
-                holder.imageView = (ImageView) itemView.findViewById(R.id.img_grid_item);
+                holder.imageView = itemView.findViewById(R.id.img_grid_item);
                 itemView.setTag(holder);
             } else {
                 holder = (GridItemHolder) convertView.getTag();

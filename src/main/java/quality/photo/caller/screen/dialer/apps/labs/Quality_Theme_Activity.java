@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import app.dialer.keypad.Backgrounds;
 
@@ -52,11 +51,10 @@ public class Quality_Theme_Activity extends Activity {
         Intent intent = getIntent();
         // This is null when the caller sends no "MainBitmap" extra.
         mainBitmap = intent.getParcelableExtra("MainBitmap");
-        LinearLayout SelectLayout = (LinearLayout) findViewById(R.id.lin_select);
-        themeMainImage = (ImageView) findViewById(R.id.imgView_theme_main);
-        selectThemeButton = (ImageView) findViewById(R.id.imgView_select_theme);
-        closeButton = (ImageView) findViewById(R.id.imgView_close);
-        backgroundImage = (ImageView) findViewById(R.id.imgView_background);
+        themeMainImage = findViewById(R.id.imgView_theme_main);
+        selectThemeButton = findViewById(R.id.imgView_select_theme);
+        closeButton = findViewById(R.id.imgView_close);
+        backgroundImage = findViewById(R.id.imgView_background);
         // Show the select and close buttons after a short delay
         Handler handler1 = new Handler();
         // The buttons are only made visible here, 2000 ms after creation. The Runnable runs on the
@@ -172,7 +170,6 @@ public class Quality_Theme_Activity extends Activity {
                 public void onClick(View v) {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("CONNECT_SELECT_THEME", 3);
-                    Bitmap resed = mainBitmap;
                     editor.commit();
 
                         if (Quality_SettingActivity.instance != null) {

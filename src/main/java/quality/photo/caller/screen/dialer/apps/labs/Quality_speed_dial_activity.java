@@ -47,7 +47,7 @@ public class Quality_speed_dial_activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quality_speed_dial_activity);
 
-        AdView adView = (AdView) this.findViewById(R.id.google_ad_banner);
+        AdView adView = this.findViewById(R.id.google_ad_banner);
         adView.loadAd(new AdRequest.Builder().build());
 
         interstitialAd = new InterstitialAd(this);
@@ -55,7 +55,7 @@ public class Quality_speed_dial_activity extends Activity {
         interstitialAd.setAdListener(new SpeedDialCallback(Quality_speed_dial_activity.this));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        backButton = (ImageView) findViewById(R.id.imgView_back);
+        backButton = findViewById(R.id.imgView_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +65,7 @@ public class Quality_speed_dial_activity extends Activity {
 
         for (int i = 0; i < rowIds.length; i++) {
             final int key = i + 1;
-            numberViews[i] = (TextView) findViewById(numberIds[i]);
+            numberViews[i] = findViewById(numberIds[i]);
             numberViews[i].setText(getSpeedDialNumber(key));
             findViewById(rowIds[i]).setOnClickListener(new View.OnClickListener() {
                 @Override

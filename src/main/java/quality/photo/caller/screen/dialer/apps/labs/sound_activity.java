@@ -81,7 +81,7 @@ public class sound_activity extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(sound_activity.this);
 
         // The banner gets its own request and starts loading as soon as the screen is created.
-        AdView adView = (AdView)this.findViewById(R.id.google_ad_banner);
+        AdView adView = this.findViewById(R.id.google_ad_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -95,31 +95,31 @@ public class sound_activity extends Activity {
         // This uses a request separate from the banner's request above.
         interstitialAd.loadAd(interstitialRequest);
 
-        typeNoneImage = (ImageView) findViewById(R.id.img_type_none);
-        type1Image = (ImageView) findViewById(R.id.img_type1);
-        type2Image = (ImageView) findViewById(R.id.img_type2);
-        type3Image = (ImageView) findViewById(R.id.img_type3);
-        type4Image = (ImageView) findViewById(R.id.img_type4);
-        type5Image = (ImageView) findViewById(R.id.img_type5);
-        type6Image = (ImageView) findViewById(R.id.img_type6);
+        typeNoneImage = findViewById(R.id.img_type_none);
+        type1Image = findViewById(R.id.img_type1);
+        type2Image = findViewById(R.id.img_type2);
+        type3Image = findViewById(R.id.img_type3);
+        type4Image = findViewById(R.id.img_type4);
+        type5Image = findViewById(R.id.img_type5);
+        type6Image = findViewById(R.id.img_type6);
 
-        typeNoneLayout = (RelativeLayout) findViewById(R.id.rel_type_none);
-        type1Layout = (RelativeLayout) findViewById(R.id.rel_type1);
-        type2Layout = (RelativeLayout) findViewById(R.id.rel_type2);
-        type3Layout = (RelativeLayout) findViewById(R.id.rel_type3);
-        type4Layout = (RelativeLayout) findViewById(R.id.rel_type4);
-        type5Layout = (RelativeLayout) findViewById(R.id.rel_type5);
-        type6Layout = (RelativeLayout) findViewById(R.id.rel_type6);
+        typeNoneLayout = findViewById(R.id.rel_type_none);
+        type1Layout = findViewById(R.id.rel_type1);
+        type2Layout = findViewById(R.id.rel_type2);
+        type3Layout = findViewById(R.id.rel_type3);
+        type4Layout = findViewById(R.id.rel_type4);
+        type5Layout = findViewById(R.id.rel_type5);
+        type6Layout = findViewById(R.id.rel_type6);
 
-        typeNoneLabel = (TextView) findViewById(R.id.txt_type_none);
-        type1Label = (TextView) findViewById(R.id.txt_type1);
-        type2Label = (TextView) findViewById(R.id.txt_type2);
-        type3Label = (TextView) findViewById(R.id.txt_type3);
-        type4Label = (TextView) findViewById(R.id.txt_type4);
-        type5Label = (TextView) findViewById(R.id.txt_type5);
-        type6Label = (TextView) findViewById(R.id.txt_type6);
+        typeNoneLabel = findViewById(R.id.txt_type_none);
+        type1Label = findViewById(R.id.txt_type1);
+        type2Label = findViewById(R.id.txt_type2);
+        type3Label = findViewById(R.id.txt_type3);
+        type4Label = findViewById(R.id.txt_type4);
+        type5Label = findViewById(R.id.txt_type5);
+        type6Label = findViewById(R.id.txt_type6);
 
-        backButton=(ImageView)findViewById(R.id.imgView_back);
+        backButton=findViewById(R.id.imgView_back);
 
         // createFromAsset throws if no asset with this exact file name exists, so renaming the
         // font file breaks onCreate.
@@ -248,8 +248,7 @@ public class sound_activity extends Activity {
                 SharedPreferences.Editor editor = preferences.edit();
                 // 7 is the stored value for "none". On the next visit, the else branch treats it
                 // the same as a missing key, which returns 0, and shows the "none" mark.
-                int value = 7;
-                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.putInt("CONNECT_CHK_SOUND", 7);
                 // commit writes synchronously, so the new value is already stored when the click
                 // returns. Any later read of the same key sees it.
                 editor.commit();
@@ -271,8 +270,8 @@ public class sound_activity extends Activity {
 
 
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // SoundPool takes volumes from 0.0 to 1.0, so the preview follows the current
                 // media volume. For example, 7 of 15 gives about 0.47, and 0 gives silence.
                 float volume = actualVolume / maxVolume;
@@ -284,8 +283,7 @@ public class sound_activity extends Activity {
                 audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
-                int value = 1;
-                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.putInt("CONNECT_CHK_SOUND", 1);
                 editor.commit();
             }
         });
@@ -302,16 +300,15 @@ public class sound_activity extends Activity {
                 type6Image.setVisibility(View.INVISIBLE);
 
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound2Id, volume, volume, 1, 0, 1f);
                 audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
-                int value = 2;
-                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.putInt("CONNECT_CHK_SOUND", 2);
                 editor.commit();
             }
         });
@@ -328,16 +325,15 @@ public class sound_activity extends Activity {
                 type6Image.setVisibility(View.INVISIBLE);
 
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound3Id, volume, volume, 1, 0, 1f);
                 audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
-                int value = 3;
-                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.putInt("CONNECT_CHK_SOUND", 3);
                 editor.commit();
             }
         });
@@ -354,16 +350,15 @@ public class sound_activity extends Activity {
                 type6Image.setVisibility(View.INVISIBLE);
 
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound4Id, volume, volume, 1, 0, 1f);
                 audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
-                int value = 4;
-                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.putInt("CONNECT_CHK_SOUND", 4);
                 editor.commit();
             }
         });
@@ -380,16 +375,15 @@ public class sound_activity extends Activity {
                 type6Image.setVisibility(View.INVISIBLE);
 
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound5Id, volume, volume, 1, 0, 1f);
                 audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
-                int value = 5;
-                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.putInt("CONNECT_CHK_SOUND", 5);
                 editor.commit();
             }
         });
@@ -405,16 +399,15 @@ public class sound_activity extends Activity {
                 type5Image.setVisibility(View.INVISIBLE);
                 type6Image.setVisibility(View.VISIBLE);
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 float volume = actualVolume / maxVolume;
 
                 soundPool.play(sound6Id, volume, volume, 1, 0, 1f);
                 audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 
                 SharedPreferences.Editor editor = preferences.edit();
-                int value = 6;
-                editor.putInt("CONNECT_CHK_SOUND", value);
+                editor.putInt("CONNECT_CHK_SOUND", 6);
                 editor.commit();
             }
         });
