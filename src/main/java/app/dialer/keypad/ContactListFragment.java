@@ -88,7 +88,7 @@ public class ContactListFragment extends Fragment {
         Cursor cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null, null, null,  ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
         while (cursor.moveToNext()) {
-            String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone .DISPLAY_NAME));
+            String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String contactNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             StringPair person = new StringPair();
             person.label = contactName;

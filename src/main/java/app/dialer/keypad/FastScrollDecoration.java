@@ -36,7 +36,7 @@ public class FastScrollDecoration extends RecyclerView.ItemDecoration {
         boolean scrolling = list.scrolling;
 
         // Overlay appears only while scrolling with a non-empty current section.
-        if (currentSection != null & scrolling && !currentSection.equals("")) {
+        if (currentSection != null && scrolling && !currentSection.equals("")) {
 
             Paint dimPaint = new Paint();
             // set the translucent color
@@ -73,7 +73,7 @@ public class FastScrollDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < sections.length; ++i) {
             boolean highlighted = false;
 
-            if (currentSection != null & scrolling && !currentSection.equals("")) {
+            if (currentSection != null && scrolling && !currentSection.equals("")) {
                 if (sections[i].toUpperCase().equals(currentSection.toUpperCase())) {
                     // highlight the letter of the current section
                     textPaint.setColor(Color.LTGRAY);
