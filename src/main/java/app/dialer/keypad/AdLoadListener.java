@@ -1,7 +1,5 @@
 package app.dialer.keypad;
 
-import android.widget.FrameLayout;
-
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
